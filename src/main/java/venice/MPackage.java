@@ -1,0 +1,32 @@
+package venice;
+
+/**
+ * Model representation of a package.
+ */
+public class MPackage extends MElement {
+
+  /**
+   * Constructor. Nothing special...
+   */
+  public MPackage(String inId, String inName, String inType) {
+    super(inId, inName, inType);
+  }
+
+  /**
+   * Returns XML representation of a package.
+   */
+  public String toXML() {
+    // The id becomes the GXL node id, so edges can refer to this package in from or to.
+    String outString = "<node id=\"" + this.getId() + "\">\n";
+    outString += "<type xlink:href=\"schema.gxl#Package\"/>\n";
+    outString += "<attr name=\"Name\">\n";
+    outString += "<string>" + this.getName() + "</string>\n";
+    outString += "</attr>\n";
+    outString += "<attr name=\"Type\">\n";
+    outString += "<string>" + this.getType() + "</string>\n";
+    outString += "</attr>\n";
+    outString += "</node>\n";
+    return outString;
+  }
+
+}

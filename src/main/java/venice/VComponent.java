@@ -1,0 +1,8 @@
+package venice;
+
+/**
+ * Represents UML Component.
+ */
+public interface VComponent extends VModelElement
+{
+}

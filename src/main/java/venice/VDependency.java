@@ -1,0 +1,10 @@
+package venice;
+
+/**
+ * Represents a UML dependency.
+ */
+
+public interface VDependency extends VRelationship
+{
+
+}

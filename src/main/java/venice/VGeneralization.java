@@ -1,0 +1,9 @@
+package venice;
+
+/**
+ * Interface that represents a UML generalization
+ */
+
+public interface VGeneralization extends VRelationship
+{
+}

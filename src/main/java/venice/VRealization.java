@@ -1,0 +1,8 @@
+package venice;
+
+/**
+ * Represents a UML realization.
+ */
+
+public interface VRealization extends VRelationship {
+}
