@@ -212,6 +212,8 @@ class GXLReader extends DefaultHandler   {
                 if( attrLocalName.toLowerCase().equals("name") && attrAttr.toLowerCase().equals("type"))
                     setAttrType(true);              
             }            
+            else if( localName.toLowerCase().equals("string"))
+                setStr( true );
         }
     }
     
@@ -258,16 +260,20 @@ class GXLReader extends DefaultHandler   {
                 setAttr( false );
                 setAttrType( false );
             }
+            else if( localName.toLowerCase().equals("string"))
+                setStr( false );
         }
     }
       
     /**
-     * SAX may split one text run across several calls. Each call here replaces the name or type,
-     * and adds a separate operation.
+     * Only text inside a string element counts. SAX may split one text run across several calls.
+     * Each call here replaces the name or type, and adds a separate operation.
      */
     public void characters(char ch[], int start, int length)
     throws SAXException
     {
+        if( !isStr() )
+            return;
        
         if( isNode() )
         {

@@ -52,6 +52,8 @@ public class ModelStorage
 	  throws IOException, SAXException, ParserConfigurationException
 	{
 		SAXParserFactory myFactory = SAXParserFactory.newInstance();
+		// GXLReader matches on localName, which SAX fills only for a namespace-aware parser
+		myFactory.setNamespaceAware(true);
 		// Do not resolve external entities or fetch the external DTD
 		myFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		myFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
@@ -149,7 +151,7 @@ public class ModelStorage
 		outString = "<?xml version=\"1.0\"?>\n";
 		outString +="<!-- generated with Venice (http://www.project.example/) -->\n";
 		outString +="<!DOCTYPE gxl SYSTEM \"http://www.project.example/\">\n";
-		outString +="<gxl>\n";
+		outString +="<gxl xmlns:xlink=\"http://www.w3.org/1999/xlink\">\n";
 		// edgeids="true" matches relationships writing an id attribute on every edge, as
 		// MRealization does.
 		outString +="<graph id=\"\" edgeids=\"true\">\n"; 

@@ -908,7 +908,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 			if (isSourceInThisPackage == true)
 			{
 				// A match needs the same type, the same relationship type and the same far end.
-				if (myZRelationship.getType() == inRel.getType()
+				if (myZRelationship.getType().equals(inRel.getType())
 					&& myZRelationship.getDestination() == inRel.getDestination()
 					&& myZRelationship.getRelationshipType() == ((ZRelationship)inRel).getRelationshipType())
 				{
@@ -918,7 +918,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 			}
 			else
 			{
-				if (myZRelationship.getType() == inRel.getType()
+				if (myZRelationship.getType().equals(inRel.getType())
 					&& myZRelationship.getSource() == inRel.getSource()
 					&& myZRelationship.getRelationshipType() == ((ZRelationship)inRel).getRelationshipType())
 				{
