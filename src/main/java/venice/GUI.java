@@ -963,7 +963,7 @@ public class GUI extends JFrame {
       });
 
 
-      this.addKeyListener(new KeyListener() {
+      KeyListener myCtrlListener = new KeyListener() {
 
          public void keyPressed(KeyEvent e) {
             // The mMode != 2 test keeps key auto-repeat from overwriting mTmpMode with zoom, which
@@ -1002,7 +1002,14 @@ public class GUI extends JFrame {
 
          public void keyTyped(KeyEvent e) {
          }
-      });
+      };
+      // Key events go to the focused component, so the canvas and the mode buttons hand them
+      // on as well as the frame.
+      this.addKeyListener(myCtrlListener);
+      mVisualization.getSwingComponent().addKeyListener(myCtrlListener);
+      mMenuToolBar.select.addKeyListener(myCtrlListener);
+      mMenuToolBar.pan.addKeyListener(myCtrlListener);
+      mMenuToolBar.zoom.addKeyListener(myCtrlListener);
    }
 
 }

@@ -739,6 +739,10 @@ protected void setupMenuBar(boolean inIsApplet)
 		        
           zoom.addMouseListener(new java.awt.event.MouseAdapter() {
                     public void mouseClicked(java.awt.event.MouseEvent evt) {
+                        // A right click opens the zoom volume popup.
+                        if (javax.swing.SwingUtilities.isRightMouseButton(evt)) {
+                            zMenu.show(zoom, evt.getX(), evt.getY());
+                        }
                     }
 
                 });
