@@ -34,7 +34,8 @@ public class ZNode extends ZSceneGraphObject {
     ZGroup parent = null;
     boolean pickable = false;
     boolean findable = false;
-    boolean selectable = false;
+    /** Every node can be selected unless told otherwise; packages are selected by their frame. */
+    boolean selectable = true;
     transient boolean selected = false;
 
     private transient ArrayList nodeListeners;

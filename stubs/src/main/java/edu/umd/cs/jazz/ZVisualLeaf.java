@@ -11,8 +11,8 @@ import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
 
 /**
- * A node that shows visual components, drawn in the order they were added. Leaves are pickable,
- * findable and selectable unless told otherwise.
+ * A node that shows visual components, drawn in the order they were added. Leaves are pickable
+ * and findable unless told otherwise.
  */
 public class ZVisualLeaf extends ZNode {
 
@@ -21,7 +21,6 @@ public class ZVisualLeaf extends ZNode {
     public ZVisualLeaf() {
         pickable = true;
         findable = true;
-        selectable = true;
     }
 
     public ZVisualLeaf(ZVisualComponent c) {
