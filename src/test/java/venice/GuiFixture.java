@@ -1,0 +1,247 @@
+package venice;
+
+import edu.umd.cs.jazz.ZNode;
+import edu.umd.cs.jazz.util.ZBounds;
+import edu.umd.cs.jazz.util.ZCanvas;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.awt.geom.Point2D;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helper: starts the program as Application does and drives it on the Swing thread.
+ */
+class GuiFixture {
+
+	static final String SHOP = "example/shop.xml";
+
+	static AppModule stAppModule;
+
+	/** Builds the application module once per test JVM, as Application.main does. */
+	static AppModule start() {
+		if (stAppModule == null) {
+			stAppModule = call(() -> new AppModule(false));
+		}
+		return stAppModule;
+	}
+
+	static ZVisualization visualization() {
+		return (ZVisualization) stAppModule.getGui().getVisualization();
+	}
+
+	static ZCanvas canvas() {
+		return (ZCanvas) visualization().getSwingComponent();
+	}
+
+	/** Imports the shop model through the import command and waits for the zoom to settle. */
+	static void importShop() {
+		run(() -> new ImportGXLFileCommand(SHOP).execute());
+		settle();
+	}
+
+	static void run(Runnable inRunnable) {
+		call(() -> {
+			inRunnable.run();
+			return null;
+		});
+	}
+
+	static <T> T call(Callable<T> inCallable) {
+		AtomicReference<T> myResult = new AtomicReference<>();
+		AtomicReference<Throwable> myError = new AtomicReference<>();
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				try {
+					myResult.set(inCallable.call());
+				} catch (Throwable e) {
+					myError.set(e);
+				}
+			});
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		if (myError.get() instanceof AssertionError) {
+			throw (AssertionError) myError.get();
+		} else if (myError.get() != null) {
+			throw new AssertionError(myError.get());
+		}
+		return myResult.get();
+	}
+
+	/** Waits for animations (500 ms zooms) and queued events to finish. */
+	static void settle() {
+		pause(900);
+		run(() -> { });
+	}
+
+	static void pause(long inMillis) {
+		try {
+			Thread.sleep(inMillis);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The first element, other than a relationship, with that name in the visualization. */
+	static VModelElement find(String inName) {
+		return call(() -> find(visualization().getRootPackage(), inName));
+	}
+
+	private static VModelElement find(VPackage inPackage, String inName) {
+		VModelElement[] myChildren = inPackage.getVChildren();
+		for (int i = 0; i < myChildren.length; i++) {
+			if (!(myChildren[i] instanceof VRelationship) && inName.equals(myChildren[i].getName())) {
+				return myChildren[i];
+			}
+			if (myChildren[i] instanceof VPackage) {
+				VModelElement myFound = find((VPackage) myChildren[i], inName);
+				if (myFound != null) {
+					return myFound;
+				}
+			}
+		}
+		return null;
+	}
+
+	static void select(VModelElement... inElements) {
+		run(() -> visualization().setSelection(inElements));
+	}
+
+	/** The canvas point where the centre of the element (or of its label box) is drawn. */
+	static Point onScreen(VModelElement inElement) {
+		return call(() -> {
+			ZBounds myBounds = ((ZNode) inElement).getGlobalBounds();
+			Point2D myPoint = canvas().getCamera().getViewTransform().transform(myBounds.getCenter2D(), null);
+			return new Point((int) myPoint.getX(), (int) myPoint.getY());
+		});
+	}
+
+	/**
+	 * Posts a mouse event to the canvas as AWT would deliver it; inModifiers are extended
+	 * modifiers such as BUTTON1_DOWN_MASK.
+	 */
+	static void mouse(int inId, Point inAt, int inModifiers, int inButton) {
+		run(() -> canvas().dispatchEvent(new MouseEvent(canvas(), inId, System.currentTimeMillis(),
+				inModifiers, inAt.x, inAt.y, 1, inButton == MouseEvent.BUTTON3
+						&& inId == MouseEvent.MOUSE_PRESSED, inButton)));
+	}
+
+	/** A left-button drag from one canvas point to another in a few steps. */
+	static void drag(Point inFrom, Point inTo, int inExtraModifiers) {
+		int myMods = MouseEvent.BUTTON1_DOWN_MASK | inExtraModifiers;
+		mouse(MouseEvent.MOUSE_PRESSED, inFrom, myMods, MouseEvent.BUTTON1);
+		for (int i = 1; i <= 4; i++) {
+			mouse(MouseEvent.MOUSE_DRAGGED, new Point(inFrom.x + (inTo.x - inFrom.x) * i / 4,
+					inFrom.y + (inTo.y - inFrom.y) * i / 4), myMods, MouseEvent.NOBUTTON);
+		}
+		mouse(MouseEvent.MOUSE_RELEASED, inTo, inExtraModifiers, MouseEvent.BUTTON1);
+	}
+
+	static void click(Point inAt, int inExtraModifiers) {
+		drag(inAt, inAt, inExtraModifiers);
+	}
+
+	/** Waits up to five seconds for a showing window with the title and returns it. */
+	static Window waitForWindow(String inTitle) {
+		for (int i = 0; i < 50; i++) {
+			Window myFound = call(() -> {
+				for (Window w : Window.getWindows()) {
+					String myTitle = w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle()
+							: w instanceof java.awt.Frame ? ((java.awt.Frame) w).getTitle() : null;
+					if (w.isShowing() && inTitle.equals(myTitle)) {
+						return w;
+					}
+				}
+				return null;
+			});
+			if (myFound != null) {
+				return myFound;
+			}
+			pause(100);
+		}
+		throw new AssertionError("no window " + inTitle);
+	}
+
+	/** Waits for a showing file chooser dialog and returns its chooser. */
+	static JFileChooser waitForChooser() {
+		for (int i = 0; i < 50; i++) {
+			JFileChooser myFound = call(() -> {
+				for (Window w : Window.getWindows()) {
+					if (w.isShowing() && w instanceof JDialog) {
+						JFileChooser myChooser = findComponent((JDialog) w, JFileChooser.class);
+						if (myChooser != null) {
+							return myChooser;
+						}
+					}
+				}
+				return null;
+			});
+			if (myFound != null) {
+				return myFound;
+			}
+			pause(100);
+		}
+		throw new AssertionError("no file chooser");
+	}
+
+	/**
+	 * The visualization as text: each element by name, a package's content in brackets, then the
+	 * relationships drawn in that package as source-kind-destination.
+	 */
+	static String tree() {
+		return call(() -> tree(visualization().getRootPackage()));
+	}
+
+	private static String tree(VPackage inPackage) {
+		StringBuilder myElements = new StringBuilder();
+		StringBuilder myRelationships = new StringBuilder();
+		for (VModelElement e : inPackage.getVChildren()) {
+			if (e instanceof VRelationship) {
+				VRelationship r = (VRelationship) e;
+				myRelationships.append(' ').append(r.getSource().getName()).append('-')
+						.append(e.getClass().getSimpleName().substring(1)).append('-').append(r.getDestination().getName());
+			} else {
+				myElements.append(myElements.length() > 0 ? " " : "").append(e.getName());
+				if (e instanceof VPackage) {
+					myElements.append('[').append(tree((VPackage) e)).append(']');
+				}
+			}
+		}
+		return myElements.append(myRelationships).toString();
+	}
+
+	/** The chooser's filter with the description, as a user picks it from the list. */
+	static javax.swing.filechooser.FileFilter filter(JFileChooser inChooser, String inDescription) {
+		for (javax.swing.filechooser.FileFilter f : inChooser.getChoosableFileFilters()) {
+			if (f.getDescription().equals(inDescription)) {
+				return f;
+			}
+		}
+		throw new AssertionError("no filter " + inDescription);
+	}
+
+	/** The first component of the class inside the container, depth first. */
+	static <T> T findComponent(Container inContainer, Class<T> inClass) {
+		for (Component c : inContainer.getComponents()) {
+			if (inClass.isInstance(c)) {
+				return inClass.cast(c);
+			}
+			if (c instanceof Container) {
+				T myFound = findComponent((Container) c, inClass);
+				if (myFound != null) {
+					return myFound;
+				}
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,82 @@
+package venice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 8: File > Export GXL to file... writes a file that imports again to the same model.
+ */
+public class GxlExportTest {
+
+	@BeforeClass
+	public static void start() {
+		GuiFixture.start();
+		GuiFixture.importShop();
+	}
+
+	/** Every element and relationship of the model storage, with all that GXL holds of it. */
+	private static String model() {
+		ModelStorage myModel = GuiFixture.stAppModule.getModelStorage();
+		String[] myLines = new String[0];
+		for (Object o : GuiFixture.call(() -> myModel.getRootNodes())) {
+			myLines = describe((MElement) o, myModel, myLines);
+		}
+		for (Object o : myModel.getAllRelationships()) {
+			MRelationship r = (MRelationship) o;
+			myLines = add(myLines, r.getClass().getSimpleName() + " " + r.getId() + " " + r.getType()
+					+ " " + r.getSource() + ">" + r.getDestination());
+		}
+		Arrays.sort(myLines);
+		return String.join("\n", myLines);
+	}
+
+	private static String[] describe(MElement inElement, ModelStorage inModel, String[] ioLines) {
+		String myOps = inElement instanceof MInterface ? " " + ((MInterface) inElement).getOperations() : "";
+		ioLines = add(ioLines, inElement.getClass().getSimpleName() + " " + inElement.getId() + " "
+				+ inElement.getName() + " " + inElement.getType() + myOps);
+		for (Object o : inModel.getChildren(inElement.getId())) {
+			ioLines = describe((MElement) o, inModel, ioLines);
+		}
+		return ioLines;
+	}
+
+	private static String[] add(String[] inLines, String inLine) {
+		String[] myLines = Arrays.copyOf(inLines, inLines.length + 1);
+		myLines[inLines.length] = inLine;
+		return myLines;
+	}
+
+	@Test
+	public void exportedFileImportsToSameModel() throws Exception {
+		String myBefore = model();
+		String myTree = GuiFixture.tree();
+		File myDir = Files.createTempDirectory("venice-export").toFile();
+		SwingUtilities.invokeLater(() -> GuiFixture.stAppModule.getGui().mMenuToolBar.mExportGXLFileMenuItem.doClick());
+		JFileChooser myChooser = GuiFixture.waitForChooser();
+		GuiFixture.run(() -> {
+			myChooser.setFileFilter(GuiFixture.filter(myChooser, "GXL files (*.xml)"));
+			myChooser.setSelectedFile(new File(myDir, "exported"));
+			myChooser.approveSelection();
+		});
+		GuiFixture.settle();
+		File myFile = new File(myDir, "exported.xml");
+		assertTrue(myFile.exists());
+
+		GuiFixture.run(() -> new ImportGXLFileCommand(myFile.getPath()).execute());
+		GuiFixture.settle();
+		assertEquals(myBefore, model());
+		assertTrue(myBefore.contains("MInterface I1 IOrder interface [place(), cancel()]"));
+		assertTrue(myBefore.contains("MGeneralization E10 extends C5>C2"));
+		assertEquals(myTree, GuiFixture.tree());
+	}
+}

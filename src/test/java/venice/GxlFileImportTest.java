@@ -1,0 +1,91 @@
+package venice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import edu.umd.cs.jazz.ZNode;
+import edu.umd.cs.jazz.util.ZBounds;
+
+import java.awt.Window;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.util.LinkedList;
+
+import javax.swing.JFileChooser;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 3: importing GXL from a file, as the start argument and through the menu, and the rules of
+ * reading GXL.
+ */
+public class GxlFileImportTest {
+
+	static final String SHOP_TREE = "Shop[Cart Checkout IOrder Payment[Card] Cart-Realization-IOrder"
+			+ " Card-Generalization-Checkout] Database Client Cart-Dependency-Database"
+			+ " Checkout-Dependency-Database Client-Dependency-IOrder";
+
+	@BeforeClass
+	public static void startWithModel() {
+		Application.main(new String[] {GuiFixture.SHOP});
+		GuiFixture.stAppModule = Command.getAppModule();
+		GuiFixture.settle();
+	}
+
+	@Test
+	public void startArgumentShowsModelZoomedToFit() {
+		assertEquals(SHOP_TREE, GuiFixture.tree());
+		VInterface myInterface = (VInterface) GuiFixture.find("IOrder");
+		assertEquals("[place(), cancel()]", java.util.Arrays.toString(myInterface.getOperations()));
+		ZBounds myView = GuiFixture.call(() -> GuiFixture.canvas().getCamera().getViewBounds());
+		ZBounds myModel = GuiFixture.call(() -> ((ZNode) GuiFixture.visualization().getRootPackage()).getGlobalBounds());
+		assertTrue(myView.contains(myModel));
+		assertTrue(myModel.getHeight() > 0.7 * myView.getHeight() || myModel.getWidth() > 0.7 * myView.getWidth());
+	}
+
+	@Test
+	public void fileMenuImportsThroughChooser() {
+		GuiFixture.run(() -> GuiFixture.visualization().clear());
+		SwingUtilities.invokeLater(() -> GuiFixture.stAppModule.getGui().mMenuToolBar.mImportGXLFileMenuItem.doClick());
+		JFileChooser myChooser = GuiFixture.waitForChooser();
+		GuiFixture.run(() -> {
+			myChooser.setFileFilter(GuiFixture.filter(myChooser, "GXL files (*.xml)"));
+			myChooser.setSelectedFile(new File(GuiFixture.SHOP).getAbsoluteFile());
+			myChooser.approveSelection();
+		});
+		GuiFixture.settle();
+		assertEquals(SHOP_TREE, GuiFixture.tree());
+	}
+
+	@Test
+	public void missingFileShowsErrorAndKeepsModel() {
+		GuiFixture.importShop();
+		SwingUtilities.invokeLater(() -> new ImportGXLFileCommand("no/such/model.xml").execute());
+		Window myError = GuiFixture.waitForWindow("Error!");
+		GuiFixture.run(myError::dispose);
+		GuiFixture.settle();
+		assertEquals(SHOP_TREE, GuiFixture.tree());
+		assertTrue(GuiFixture.stAppModule.getGui().isShowing());
+	}
+
+	@Test
+	public void edgesWithMissingEndsAndUnknownNodeTypesAreDropped() throws Exception {
+		String myGxl = "<gxl xmlns:xlink='http://www.w3.org/1999/xlink'><graph id='g'>"
+				+ "<node id='a'><type xlink:href='schema.gxl#Component'/><attr name='Name'><string>A</string></attr></node>"
+				+ "<node id='x'><type xlink:href='schema.gxl#Actor'/><attr name='Name'><string>X</string></attr></node>"
+				+ "<edge id='e1' from='a' to='x'><type xlink:href='schema.gxl#dependency'/></edge>"
+				+ "<edge id='e2' from='a' to='a'><type xlink:href='schema.gxl#dependency'/>"
+				+ "<attr name='Type'> <string>self</string> </attr></edge>"
+				+ "</graph></gxl>";
+		ModelStorage myModel = new ModelStorage();
+		myModel.loadGXL(new ByteArrayInputStream(myGxl.getBytes("UTF-8")));
+		assertEquals("A", myModel.getElement("a").getName());
+		assertNull(myModel.getElement("x"));
+		LinkedList myEdges = myModel.getAllRelationships();
+		assertEquals(1, myEdges.size());
+		assertEquals("self", ((MRelationship) myEdges.getFirst()).getType());
+	}
+}

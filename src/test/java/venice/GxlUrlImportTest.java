@@ -1,0 +1,94 @@
+package venice;
+
+import static org.junit.Assert.assertEquals;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Window;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Job 4: importing GXL from a URL served on this machine, as the start argument and through the
+ * URL dialog.
+ */
+public class GxlUrlImportTest {
+
+	static HttpServer stServer;
+	static String stBase;
+
+	/** Serves the files of example/ on a free local port; a missing file answers 404. */
+	@BeforeClass
+	public static void serveAndStart() throws Exception {
+		stServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		stServer.createContext("/", inExchange -> {
+			Path myFile = Paths.get("example", inExchange.getRequestURI().getPath());
+			byte[] myBody = Files.exists(myFile) ? Files.readAllBytes(myFile) : new byte[0];
+			inExchange.sendResponseHeaders(myBody.length > 0 ? 200 : 404, myBody.length > 0 ? myBody.length : -1);
+			try (OutputStream myOut = inExchange.getResponseBody()) {
+				myOut.write(myBody);
+			}
+		});
+		stServer.start();
+		stBase = "http://127.0.0.1:" + stServer.getAddress().getPort() + "/";
+		Application.main(new String[] {stBase + "shop.xml"});
+		GuiFixture.stAppModule = Command.getAppModule();
+		GuiFixture.settle();
+	}
+
+	@AfterClass
+	public static void stopServing() {
+		stServer.stop(0);
+	}
+
+	@Test
+	public void startArgumentUrlShowsModel() {
+		assertEquals(GxlFileImportTest.SHOP_TREE, GuiFixture.tree());
+	}
+
+	/** Opens File > Import GXL from URL..., types the URL and presses the button. */
+	private void importThroughDialog(String inUrl, String inButton) {
+		SwingUtilities.invokeLater(() -> GuiFixture.stAppModule.getGui().mMenuToolBar.mImportGXLURLMenuItem.doClick());
+		Window myDialog = GuiFixture.waitForWindow("Load GXL Model from URL");
+		GuiFixture.run(() -> GuiFixture.findComponent(myDialog, JTextField.class).setText(inUrl));
+		SwingUtilities.invokeLater(() -> {
+			JButton myButton = GuiFixture.findComponent(myDialog, JButton.class);
+			if (!myButton.getText().equals(inButton)) {
+				myButton = (JButton) myButton.getParent().getComponent(1);
+			}
+			myButton.doClick();
+		});
+		GuiFixture.settle();
+	}
+
+	@Test
+	public void urlDialogLoadsAndCancelChangesNothing() {
+		GuiFixture.run(() -> GuiFixture.visualization().clear());
+		importThroughDialog(stBase + "shop.xml", "Load");
+		assertEquals(GxlFileImportTest.SHOP_TREE, GuiFixture.tree());
+		GuiFixture.run(() -> GuiFixture.visualization().clear());
+		importThroughDialog(stBase + "shop.xml", "Cancel");
+		assertEquals("", GuiFixture.tree());
+	}
+
+	@Test
+	public void badOrMissingUrlShowsErrorAndKeepsModel() {
+		GuiFixture.importShop();
+		for (String myUrl : new String[] {"no url at all", stBase + "missing.xml"}) {
+			importThroughDialog(myUrl, "Load");
+			GuiFixture.run(GuiFixture.waitForWindow("Error!")::dispose);
+			assertEquals(GxlFileImportTest.SHOP_TREE, GuiFixture.tree());
+		}
+	}
+}
