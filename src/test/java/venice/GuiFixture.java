@@ -3,13 +3,17 @@ package venice;
 import edu.umd.cs.jazz.ZNode;
 import edu.umd.cs.jazz.util.ZBounds;
 import edu.umd.cs.jazz.util.ZCanvas;
+import edu.umd.cs.jazz.util.ZRenderContext;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -227,6 +231,72 @@ class GuiFixture {
 			}
 		}
 		throw new AssertionError("no filter " + inDescription);
+	}
+
+	/** Where each named element is, in global coordinates. */
+	static String positions(String... inNames) {
+		StringBuilder myText = new StringBuilder();
+		for (String myName : inNames) {
+			ZNode myNode = (ZNode) find(myName);
+			ZBounds b = call(() -> myNode.getGlobalBounds());
+			myText.append(String.format("%s %.1f %.1f %.1f %.1f; ", myName, b.x, b.y, b.width, b.height));
+		}
+		return myText.toString();
+	}
+
+	/**
+	 * Draws a relationship of the root package as the canvas does and counts the separate ink
+	 * runs along its main line: 1 for a solid line, many for a dashed one.
+	 */
+	static int inkRuns(VRelationship inRelationship) {
+		return call(() -> {
+			BufferedImage myImage = new BufferedImage(canvas().getWidth(), canvas().getHeight(), BufferedImage.TYPE_INT_RGB);
+			Graphics2D g2 = myImage.createGraphics();
+			g2.setColor(Color.white);
+			g2.fillRect(0, 0, myImage.getWidth(), myImage.getHeight());
+			g2.transform(canvas().getCamera().getViewTransform());
+			((ZNode) inRelationship).render(new ZRenderContext(g2, canvas().getCamera()));
+			Point2D mySrc = canvas().getCamera().getViewTransform().transform(inRelationship.getSource().getRelationshipConnectPoint(), null);
+			Point2D myDst = canvas().getCamera().getViewTransform().transform(inRelationship.getDestination().getRelationshipConnectPoint(), null);
+			int myRuns = 0;
+			boolean myInk = false;
+			for (int i = 0; i <= 400; i++) {
+				double x = mySrc.getX() + (myDst.getX() - mySrc.getX()) * i / 400;
+				double y = mySrc.getY() + (myDst.getY() - mySrc.getY()) * i / 400;
+				boolean myNow = false;
+				for (int dx = -1; dx <= 1; dx++) {
+					for (int dy = -1; dy <= 1; dy++) {
+						myNow |= (myImage.getRGB((int) x + dx, (int) y + dy) & 0xff) < 128;
+					}
+				}
+				if (myNow && !myInk) {
+					myRuns++;
+				}
+				myInk = myNow;
+			}
+			return myRuns;
+		});
+	}
+
+	/** The first relationship from one named element to another in the visualization. */
+	static VRelationship relationship(String inSource, String inDestination) {
+		return call(() -> relationship(visualization().getRootPackage(), inSource, inDestination));
+	}
+
+	private static VRelationship relationship(VPackage inPackage, String inSource, String inDestination) {
+		for (VModelElement e : inPackage.getVChildren()) {
+			if (e instanceof VRelationship && ((VRelationship) e).getSource().getName().equals(inSource)
+					&& ((VRelationship) e).getDestination().getName().equals(inDestination)) {
+				return (VRelationship) e;
+			}
+			if (e instanceof VPackage) {
+				VRelationship myFound = relationship((VPackage) e, inSource, inDestination);
+				if (myFound != null) {
+					return myFound;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The first component of the class inside the container, depth first. */
