@@ -120,11 +120,10 @@ class GuiFixture {
 		run(() -> visualization().setSelection(inElements));
 	}
 
-	/** The canvas point where the centre of the element (or of its label box) is drawn. */
+	/** The canvas point where the element's relationships attach: its centre, or its circle's. */
 	static Point onScreen(VModelElement inElement) {
 		return call(() -> {
-			ZBounds myBounds = ((ZNode) inElement).getGlobalBounds();
-			Point2D myPoint = canvas().getCamera().getViewTransform().transform(myBounds.getCenter2D(), null);
+			Point2D myPoint = canvas().getCamera().getViewTransform().transform(inElement.getRelationshipConnectPoint(), null);
 			return new Point((int) myPoint.getX(), (int) myPoint.getY());
 		});
 	}
@@ -151,7 +150,8 @@ class GuiFixture {
 	}
 
 	static void click(Point inAt, int inExtraModifiers) {
-		drag(inAt, inAt, inExtraModifiers);
+		mouse(MouseEvent.MOUSE_PRESSED, inAt, MouseEvent.BUTTON1_DOWN_MASK | inExtraModifiers, MouseEvent.BUTTON1);
+		mouse(MouseEvent.MOUSE_RELEASED, inAt, inExtraModifiers, MouseEvent.BUTTON1);
 	}
 
 	/** Waits up to five seconds for a showing window with the title and returns it. */
