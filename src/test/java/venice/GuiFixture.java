@@ -17,6 +17,7 @@ import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
@@ -291,6 +292,22 @@ class GuiFixture {
 			}
 			if (e instanceof VPackage) {
 				VRelationship myFound = relationship((VPackage) e, inSource, inDestination);
+				if (myFound != null) {
+					return myFound;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The button with the text inside the container. */
+	static JButton findButton(Container inContainer, String inText) {
+		for (Component c : inContainer.getComponents()) {
+			if (c instanceof JButton && inText.equals(((JButton) c).getText())) {
+				return (JButton) c;
+			}
+			if (c instanceof Container) {
+				JButton myFound = findButton((Container) c, inText);
 				if (myFound != null) {
 					return myFound;
 				}

@@ -11,7 +11,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import javax.swing.JButton;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -62,13 +61,7 @@ public class GxlUrlImportTest {
 		SwingUtilities.invokeLater(() -> GuiFixture.stAppModule.getGui().mMenuToolBar.mImportGXLURLMenuItem.doClick());
 		Window myDialog = GuiFixture.waitForWindow("Load GXL Model from URL");
 		GuiFixture.run(() -> GuiFixture.findComponent(myDialog, JTextField.class).setText(inUrl));
-		SwingUtilities.invokeLater(() -> {
-			JButton myButton = GuiFixture.findComponent(myDialog, JButton.class);
-			if (!myButton.getText().equals(inButton)) {
-				myButton = (JButton) myButton.getParent().getComponent(1);
-			}
-			myButton.doClick();
-		});
+		SwingUtilities.invokeLater(() -> GuiFixture.findButton(myDialog, inButton).doClick());
 		GuiFixture.settle();
 	}
 

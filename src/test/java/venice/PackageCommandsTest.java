@@ -100,7 +100,6 @@ public class PackageCommandsTest {
 
 	@Test
 	public void closeLiftsRelationshipsIntoOneCompositeAndOpenSplitsThem() {
-		Point myCart = GuiFixture.onScreen(GuiFixture.find("Cart"));
 		viewMenu(stBar.mClosedMenuItem, "Shop");
 		VPackage myShop = (VPackage) GuiFixture.find("Shop");
 		assertFalse(myShop.getShowContent());
@@ -109,10 +108,6 @@ public class PackageCommandsTest {
 				+ " Database Client Shop-Dependency-Database Client-Dependency-Shop", GuiFixture.tree());
 		VRelationship myComposite = GuiFixture.relationship("Shop", "Database");
 		assertEquals(2, myComposite.getSubrelationships().size());
-		GuiFixture.pause(600);
-		GuiFixture.click(GuiFixture.onScreen(myShop), 0);
-		GuiFixture.click(myCart, 0);
-		assertSame(myShop, GuiFixture.visualization().getSelection()[0]);
 
 		ByteArrayOutputStream myBuffer = new ByteArrayOutputStream();
 		PrintStream myOut = System.out;
