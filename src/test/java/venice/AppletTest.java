@@ -10,7 +10,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -62,16 +61,8 @@ public class AppletTest {
 	public void appletLoadsModelNamedByParameter() throws Exception {
 		File myDir = Files.createTempDirectory("venice-applet").toFile();
 		Files.copy(new File(GuiFixture.SHOP).toPath(), new File(myDir, "shop.xml").toPath());
-		HttpServer myServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		myServer.createContext("/", inExchange -> {
-			byte[] myBody = Files.readAllBytes(new File(myDir, inExchange.getRequestURI().getPath()).toPath());
-			inExchange.sendResponseHeaders(200, myBody.length);
-			try (OutputStream myOut = inExchange.getResponseBody()) {
-				myOut.write(myBody);
-			}
-		});
-		myServer.start();
-		String myBase = "http://127.0.0.1:" + myServer.getAddress().getPort() + "/";
+		HttpServer myServer = GuiFixture.serve(myDir);
+		String myBase = GuiFixture.base(myServer);
 		try {
 			Applet myApplet = startApplet(myBase + "shop.xml");
 			assertEquals("VENICE!", GuiFixture.findComponent(myApplet.getContentPane(), JLabel.class).getText());

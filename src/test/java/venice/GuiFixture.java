@@ -1,5 +1,7 @@
 package venice;
 
+import com.sun.net.httpserver.HttpServer;
+
 import edu.umd.cs.jazz.ZNode;
 import edu.umd.cs.jazz.util.ZBounds;
 import edu.umd.cs.jazz.util.ZCanvas;
@@ -14,6 +16,11 @@ import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -174,6 +181,28 @@ class GuiFixture {
 			pause(100);
 		}
 		throw new AssertionError("no window " + inTitle);
+	}
+
+	/**
+	 * Serves the files of the folder on a free port of this machine; a missing file answers 404.
+	 * The base URL is the server's address as http://127.0.0.1:port/.
+	 */
+	static HttpServer serve(File inDir) throws IOException {
+		HttpServer myServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		myServer.createContext("/", inExchange -> {
+			File myFile = new File(inDir, inExchange.getRequestURI().getPath());
+			byte[] myBody = myFile.isFile() ? Files.readAllBytes(myFile.toPath()) : new byte[0];
+			inExchange.sendResponseHeaders(myFile.isFile() ? 200 : 404, myBody.length > 0 ? myBody.length : -1);
+			try (OutputStream myOut = inExchange.getResponseBody()) {
+				myOut.write(myBody);
+			}
+		});
+		myServer.start();
+		return myServer;
+	}
+
+	static String base(HttpServer inServer) {
+		return "http://127.0.0.1:" + inServer.getAddress().getPort() + "/";
 	}
 
 	/** Waits for a showing file chooser dialog and returns its chooser. */

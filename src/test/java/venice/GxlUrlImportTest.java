@@ -5,11 +5,7 @@ import static org.junit.Assert.assertEquals;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Window;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
+import java.io.File;
 
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -27,20 +23,11 @@ public class GxlUrlImportTest {
 	static HttpServer stServer;
 	static String stBase;
 
-	/** Serves the files of example/ on a free local port; a missing file answers 404. */
+	/** Serves the files of example/ on this machine. */
 	@BeforeClass
 	public static void serveAndStart() throws Exception {
-		stServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		stServer.createContext("/", inExchange -> {
-			Path myFile = Paths.get("example", inExchange.getRequestURI().getPath());
-			byte[] myBody = Files.exists(myFile) ? Files.readAllBytes(myFile) : new byte[0];
-			inExchange.sendResponseHeaders(myBody.length > 0 ? 200 : 404, myBody.length > 0 ? myBody.length : -1);
-			try (OutputStream myOut = inExchange.getResponseBody()) {
-				myOut.write(myBody);
-			}
-		});
-		stServer.start();
-		stBase = "http://127.0.0.1:" + stServer.getAddress().getPort() + "/";
+		stServer = GuiFixture.serve(new File("example"));
+		stBase = GuiFixture.base(stServer);
 		Application.main(new String[] {stBase + "shop.xml"});
 		GuiFixture.stAppModule = Command.getAppModule();
 		GuiFixture.settle();
