@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
@@ -27,33 +29,26 @@ public class GxlExportTest {
 	/** Every element and relationship of the model storage, with all that GXL holds of it. */
 	private static String model() {
 		ModelStorage myModel = GuiFixture.stAppModule.getModelStorage();
-		String[] myLines = new String[0];
+		List<String> myLines = new ArrayList<>();
 		for (Object o : GuiFixture.call(() -> myModel.getRootNodes())) {
-			myLines = describe((MElement) o, myModel, myLines);
+			describe((MElement) o, myModel, myLines);
 		}
 		for (Object o : myModel.getAllRelationships()) {
 			MRelationship r = (MRelationship) o;
-			myLines = add(myLines, r.getClass().getSimpleName() + " " + r.getId() + " " + r.getType()
+			myLines.add(r.getClass().getSimpleName() + " " + r.getId() + " " + r.getType()
 					+ " " + r.getSource() + ">" + r.getDestination());
 		}
-		Arrays.sort(myLines);
+		Collections.sort(myLines);
 		return String.join("\n", myLines);
 	}
 
-	private static String[] describe(MElement inElement, ModelStorage inModel, String[] ioLines) {
+	private static void describe(MElement inElement, ModelStorage inModel, List<String> ioLines) {
 		String myOps = inElement instanceof MInterface ? " " + ((MInterface) inElement).getOperations() : "";
-		ioLines = add(ioLines, inElement.getClass().getSimpleName() + " " + inElement.getId() + " "
+		ioLines.add(inElement.getClass().getSimpleName() + " " + inElement.getId() + " "
 				+ inElement.getName() + " " + inElement.getType() + myOps);
 		for (Object o : inModel.getChildren(inElement.getId())) {
-			ioLines = describe((MElement) o, inModel, ioLines);
+			describe((MElement) o, inModel, ioLines);
 		}
-		return ioLines;
-	}
-
-	private static String[] add(String[] inLines, String inLine) {
-		String[] myLines = Arrays.copyOf(inLines, inLines.length + 1);
-		myLines[inLines.length] = inLine;
-		return myLines;
 	}
 
 	@Test
