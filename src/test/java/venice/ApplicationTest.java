@@ -57,7 +57,7 @@ public class ApplicationTest {
 		SwingUtilities.invokeLater(() -> myBar.mLicenseMenuItem.doClick());
 		Window myLicence = GuiFixture.waitForWindow("VENICE License information");
 		String myText = GuiFixture.call(() -> GuiFixture.findComponent(myLicence, JTextArea.class).getText());
-		assertTrue(myText.contains("GNU GENERAL PUBLIC LICENSE"));
+		assertTrue(myText.contains("TERMS AND CONDITIONS"));
 		GuiFixture.run(myLicence::dispose);
 
 		SwingUtilities.invokeLater(() -> myBar.mAboutMenuItem.doClick());
