@@ -73,15 +73,6 @@ public class DebugZoomPrintTest {
 		return myCount;
 	}
 
-	private static BufferedImage paint() {
-		return GuiFixture.call(() -> {
-			BufferedImage myImage = new BufferedImage(GuiFixture.canvas().getWidth(), GuiFixture.canvas().getHeight(),
-					BufferedImage.TYPE_INT_RGB);
-			GuiFixture.canvas().paint(myImage.getGraphics());
-			return myImage;
-		});
-	}
-
 	/** The PDF files cups-pdf has written for this user. */
 	private static List<File> pdfs() {
 		File[] myFiles = new File(System.getProperty("user.home"), "PDF").listFiles();
@@ -206,11 +197,11 @@ public class DebugZoomPrintTest {
 	@Test
 	public void hiddenContentIsNeitherDrawnPickedNorFound() {
 		Point myCart = GuiFixture.onScreen(GuiFixture.find("Cart"));
-		assertTrue(ink(paint(), myCart.x - 10, myCart.y - 5, 20, 10) > 0);
+		assertTrue(ink(GuiFixture.paint(), myCart.x - 10, myCart.y - 5, 20, 10) > 0);
 		assertEquals("Cart", marqueeOverCart(myCart)[0].getName());
 		GuiFixture.select(GuiFixture.find("Shop"));
 		debug("Toggle showContent");
-		assertEquals(0, ink(paint(), myCart.x - 10, myCart.y - 5, 20, 10));
+		assertEquals(0, ink(GuiFixture.paint(), myCart.x - 10, myCart.y - 5, 20, 10));
 		assertNull(marqueeOverCart(myCart));
 		GuiFixture.click(myCart, 0);
 		assertEquals("Shop", GuiFixture.visualization().getSelection()[0].getName());

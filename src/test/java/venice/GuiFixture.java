@@ -124,6 +124,15 @@ class GuiFixture {
 		return null;
 	}
 
+	/** The elements with the names, found as find does. */
+	static VModelElement[] named(String... inNames) {
+		VModelElement[] myElements = new VModelElement[inNames.length];
+		for (int i = 0; i < inNames.length; i++) {
+			myElements[i] = find(inNames[i]);
+		}
+		return myElements;
+	}
+
 	static void select(VModelElement... inElements) {
 		run(() -> visualization().setSelection(inElements));
 	}
@@ -162,25 +171,30 @@ class GuiFixture {
 		mouse(MouseEvent.MOUSE_RELEASED, inAt, inExtraModifiers, MouseEvent.BUTTON1);
 	}
 
-	/** Waits up to five seconds for a showing window with the title and returns it. */
-	static Window waitForWindow(String inTitle) {
+	/** Asks the finder on the Swing thread until it finds something, for up to five seconds. */
+	static <T> T waitFor(String inWhat, Callable<T> inFinder) {
 		for (int i = 0; i < 50; i++) {
-			Window myFound = call(() -> {
-				for (Window w : Window.getWindows()) {
-					String myTitle = w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle()
-							: w instanceof java.awt.Frame ? ((java.awt.Frame) w).getTitle() : null;
-					if (w.isShowing() && inTitle.equals(myTitle)) {
-						return w;
-					}
-				}
-				return null;
-			});
+			T myFound = call(inFinder);
 			if (myFound != null) {
 				return myFound;
 			}
 			pause(100);
 		}
-		throw new AssertionError("no window " + inTitle);
+		throw new AssertionError("no " + inWhat);
+	}
+
+	/** Waits for a showing window with the title and returns it. */
+	static Window waitForWindow(String inTitle) {
+		return waitFor("window " + inTitle, () -> {
+			for (Window w : Window.getWindows()) {
+				String myTitle = w instanceof java.awt.Dialog ? ((java.awt.Dialog) w).getTitle()
+						: w instanceof java.awt.Frame ? ((java.awt.Frame) w).getTitle() : null;
+				if (w.isShowing() && inTitle.equals(myTitle)) {
+					return w;
+				}
+			}
+			return null;
+		});
 	}
 
 	/**
@@ -207,24 +221,31 @@ class GuiFixture {
 
 	/** Waits for a showing file chooser dialog and returns its chooser. */
 	static JFileChooser waitForChooser() {
-		for (int i = 0; i < 50; i++) {
-			JFileChooser myFound = call(() -> {
-				for (Window w : Window.getWindows()) {
-					if (w.isShowing() && w instanceof JDialog) {
-						JFileChooser myChooser = findComponent((JDialog) w, JFileChooser.class);
-						if (myChooser != null) {
-							return myChooser;
-						}
+		return waitFor("file chooser", () -> {
+			for (Window w : Window.getWindows()) {
+				if (w.isShowing() && w instanceof JDialog) {
+					JFileChooser myChooser = findComponent((JDialog) w, JFileChooser.class);
+					if (myChooser != null) {
+						return myChooser;
 					}
 				}
-				return null;
-			});
-			if (myFound != null) {
-				return myFound;
 			}
-			pause(100);
-		}
-		throw new AssertionError("no file chooser");
+			return null;
+		});
+	}
+
+	/**
+	 * In the file chooser that opens, picks the filter with the description as a user does,
+	 * enters the file and approves, then waits for the command to finish.
+	 */
+	static void choose(String inFilter, File inFile) {
+		JFileChooser myChooser = waitForChooser();
+		run(() -> {
+			myChooser.setFileFilter(filter(myChooser, inFilter));
+			myChooser.setSelectedFile(inFile);
+			myChooser.approveSelection();
+		});
+		settle();
 	}
 
 	/**
@@ -272,6 +293,15 @@ class GuiFixture {
 			myText.append(String.format("%s %.1f %.1f %.1f %.1f; ", myName, b.x, b.y, b.width, b.height));
 		}
 		return myText.toString();
+	}
+
+	/** The canvas as it paints itself now. */
+	static BufferedImage paint() {
+		return call(() -> {
+			BufferedImage myImage = new BufferedImage(canvas().getWidth(), canvas().getHeight(), BufferedImage.TYPE_INT_RGB);
+			canvas().paint(myImage.getGraphics());
+			return myImage;
+		});
 	}
 
 	/**

@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -57,13 +56,7 @@ public class GxlExportTest {
 		String myTree = GuiFixture.tree();
 		File myDir = Files.createTempDirectory("venice-export").toFile();
 		SwingUtilities.invokeLater(() -> GuiFixture.stAppModule.getGui().mMenuToolBar.mExportGXLFileMenuItem.doClick());
-		JFileChooser myChooser = GuiFixture.waitForChooser();
-		GuiFixture.run(() -> {
-			myChooser.setFileFilter(GuiFixture.filter(myChooser, "GXL files (*.xml)"));
-			myChooser.setSelectedFile(new File(myDir, "exported"));
-			myChooser.approveSelection();
-		});
-		GuiFixture.settle();
+		GuiFixture.choose("GXL files (*.xml)", new File(myDir, "exported"));
 		File myFile = new File(myDir, "exported.xml");
 		assertTrue(myFile.exists());
 

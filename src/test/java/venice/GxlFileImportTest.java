@@ -12,7 +12,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.LinkedList;
 
-import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -50,13 +49,7 @@ public class GxlFileImportTest {
 	public void fileMenuImportsThroughChooser() {
 		GuiFixture.run(() -> GuiFixture.visualization().clear());
 		SwingUtilities.invokeLater(() -> GuiFixture.stAppModule.getGui().mMenuToolBar.mImportGXLFileMenuItem.doClick());
-		JFileChooser myChooser = GuiFixture.waitForChooser();
-		GuiFixture.run(() -> {
-			myChooser.setFileFilter(GuiFixture.filter(myChooser, "GXL files (*.xml)"));
-			myChooser.setSelectedFile(new File(GuiFixture.SHOP).getAbsoluteFile());
-			myChooser.approveSelection();
-		});
-		GuiFixture.settle();
+		GuiFixture.choose("GXL files (*.xml)", new File(GuiFixture.SHOP).getAbsoluteFile());
 		assertEquals(SHOP_TREE, GuiFixture.tree());
 	}
 

@@ -43,11 +43,7 @@ public class PackageCommandsTest {
 
 	/** Selects the named elements, opens and closes the View menu, then clicks the item. */
 	private static void viewMenu(JMenuItem inItem, String... inNames) {
-		VModelElement[] mySelection = new VModelElement[inNames.length];
-		for (int i = 0; i < inNames.length; i++) {
-			mySelection[i] = GuiFixture.find(inNames[i]);
-		}
-		GuiFixture.select(mySelection);
+		GuiFixture.select(GuiFixture.named(inNames));
 		openViewMenu();
 		GuiFixture.run(inItem::doClick);
 		GuiFixture.settle();

@@ -44,43 +44,31 @@ public class ViewToolsTest {
 		return GuiFixture.call(() -> GuiFixture.visualization().getSelection());
 	}
 
-	private static VModelElement[] named(String... inNames) {
-		VModelElement[] myElements = new VModelElement[inNames.length];
-		for (int i = 0; i < inNames.length; i++) {
-			myElements[i] = GuiFixture.find(inNames[i]);
-		}
-		return myElements;
-	}
-
 	/** Pixels of the selection highlight's colour in the painted canvas. */
 	private static int highlightPixels() {
-		return GuiFixture.call(() -> {
-			BufferedImage myImage = new BufferedImage(GuiFixture.canvas().getWidth(), GuiFixture.canvas().getHeight(),
-					BufferedImage.TYPE_INT_RGB);
-			GuiFixture.canvas().paint(myImage.getGraphics());
-			int myCount = 0;
-			for (int x = 0; x < myImage.getWidth(); x++) {
-				for (int y = 0; y < myImage.getHeight(); y++) {
-					int c = myImage.getRGB(x, y);
-					myCount += ((c & 0xff) > 200 && ((c >> 16) & 0xff) < 60) ? 1 : 0;
-				}
+		BufferedImage myImage = GuiFixture.paint();
+		int myCount = 0;
+		for (int x = 0; x < myImage.getWidth(); x++) {
+			for (int y = 0; y < myImage.getHeight(); y++) {
+				int c = myImage.getRGB(x, y);
+				myCount += ((c & 0xff) > 200 && ((c >> 16) & 0xff) < 60) ? 1 : 0;
 			}
-			return myCount;
-		});
+		}
+		return myCount;
 	}
 
 	@Test
 	public void clickSelectsVisiblyAndShiftClickToggles() {
 		assertEquals(0, highlightPixels());
 		GuiFixture.click(GuiFixture.onScreen(GuiFixture.find("Cart")), 0);
-		assertArrayEquals(named("Cart"), selection());
+		assertArrayEquals(GuiFixture.named("Cart"), selection());
 		assertTrue(highlightPixels() > 20);
 		GuiFixture.click(GuiFixture.onScreen(GuiFixture.find("IOrder")), InputEvent.SHIFT_DOWN_MASK);
-		assertArrayEquals(named("Cart", "IOrder"), selection());
+		assertArrayEquals(GuiFixture.named("Cart", "IOrder"), selection());
 		GuiFixture.click(GuiFixture.onScreen(GuiFixture.find("Cart")), InputEvent.SHIFT_DOWN_MASK);
-		assertArrayEquals(named("IOrder"), selection());
+		assertArrayEquals(GuiFixture.named("IOrder"), selection());
 		GuiFixture.click(GuiFixture.onScreen(GuiFixture.find("Payment")), 0);
-		assertArrayEquals(named("Payment"), selection());
+		assertArrayEquals(GuiFixture.named("Payment"), selection());
 		GuiFixture.click(new Point(3, 3), 0);
 		assertNull(selection());
 		assertEquals(0, highlightPixels());
@@ -91,7 +79,7 @@ public class ViewToolsTest {
 		Point myDatabase = GuiFixture.onScreen(GuiFixture.find("Database"));
 		Point myClient = GuiFixture.onScreen(GuiFixture.find("Client"));
 		GuiFixture.drag(new Point(myDatabase.x - 120, myDatabase.y - 25), new Point(myClient.x + 120, myClient.y + 25), 0);
-		assertArrayEquals(named("Database", "Client"), selection());
+		assertArrayEquals(GuiFixture.named("Database", "Client"), selection());
 	}
 
 	@Test
@@ -124,7 +112,7 @@ public class ViewToolsTest {
 		Point myDatabase = GuiFixture.onScreen(GuiFixture.find("Database"));
 		GuiFixture.drag(new Point(myDatabase.x + 150, myDatabase.y), new Point(myDatabase.x + 200, myDatabase.y + 40), InputEvent.SHIFT_DOWN_MASK);
 		assertEquals(myBefore, GuiFixture.positions("Cart", "Checkout", "Database"));
-		assertArrayEquals(named("Cart"), selection());
+		assertArrayEquals(GuiFixture.named("Cart"), selection());
 	}
 
 	@Test
