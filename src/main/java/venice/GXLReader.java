@@ -25,6 +25,8 @@ class GXLReader extends DefaultHandler   {
     private boolean attrOperation = false;
     
     private boolean str = false;
+    /** True once the open string element has given text. */
+    private boolean strText = false;
     
     private Node tempNode = new Node();
     private Edge tempEdge = new Edge();
@@ -266,29 +268,32 @@ class GXLReader extends DefaultHandler   {
     }
       
     /**
-     * Only text inside a string element counts. SAX may split one text run across several calls.
-     * Each call here replaces the name or type, and adds a separate operation.
+     * Only text inside a string element counts. SAX may split one text run across several calls,
+     * as around an entity reference. The first call in a string element replaces the name or
+     * type, or adds an operation; later calls in the same element append to it.
      */
     public void characters(char ch[], int start, int length)
     throws SAXException
     {
         if( !isStr() )
             return;
+        String text = new String( ch, start, length );
        
         if( isNode() )
         {
             if( isAttrName())
-                tempNode.setName( new String(ch, start, length ));
+                tempNode.setName( strText ? tempNode.getName() + text : text );
             else if( isAttrType( ))
-                tempNode.setType( new String( ch, start, length ));
+                tempNode.setType( strText ? tempNode.getType() + text : text );
             else if( isAttrOperation())
-                tempNode.addOperation( new String( ch, start, length ));
+                tempNode.addOperation( strText ? tempNode.getOperations().removeLast() + text : text );
         }
         if( isEdge() )
         {          
             if( isAttrType() )
-                tempEdge.setType( new String( ch, start, length ));            
+                tempEdge.setType( strText ? tempEdge.getType() + text : text );            
         }
+        strText = true;
     }
     
     /**
@@ -318,7 +323,7 @@ class GXLReader extends DefaultHandler   {
     private void setAttrOperation( boolean val )
             { attrOperation = val; }    
     private void setStr( boolean val )
-            { str = val; }
+            { str = val; strText = false; }
    
    private boolean isNode()
             { return(node);}

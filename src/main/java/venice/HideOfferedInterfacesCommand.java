@@ -38,8 +38,9 @@ public class HideOfferedInterfacesCommand extends Command {
             LinkedList myRealizationList = mSelection[i].getRelationships(null);
 
 
-            if (myRealizationList.isEmpty()) {
-                return;
+            // An element without relationships gives null and has nothing to hide.
+            if (myRealizationList == null || myRealizationList.isEmpty()) {
+                continue;
             }
 
             ListIterator myReaIterator = myRealizationList.listIterator(0);
@@ -80,7 +81,7 @@ public class HideOfferedInterfacesCommand extends Command {
                     // the visualization.
                     LinkedList myDependencyList = mOffInterface.getRelationships(null);
                     if (myDependencyList == null) {
-                        break;
+                        continue;
                     }
                     ListIterator myDepIterator = myDependencyList.listIterator(0);
                     while (myDepIterator.hasNext()) {
@@ -91,7 +92,7 @@ public class HideOfferedInterfacesCommand extends Command {
                         }
                         // We don't want dependencies for the realization
                         if (mDependency instanceof VRealization) {
-                            break;
+                            continue;
                         } else {
 
                             // The substitute id joins the dependency source id and the selected

@@ -16,6 +16,9 @@ public class HideRequiredInterfacesCommand extends Command {
     // Every selected element must be a ZPackage or a ZVisualLeafModelElement, otherwise the cast
     // below throws.
     VModelElement mSelection[] = mVisualization.getSelection();
+    if (mSelection == null) {
+      return;
+    }
     LinkedList myList;
     VRelationship mRelationship = null;
     VInterface mReqInterface = null;

@@ -17,14 +17,14 @@ public class MComponent extends MElement {
    */
   public String toXML() {
     // The id becomes the GXL node id that edges refer to in from and to. Name and type are written
-    // exactly as given.
-    String outString = "<node id=\"" + this.getId() + "\">\n";
+    // with the characters that XML reserves escaped.
+    String outString = "<node id=\"" + Util.escapeXML(this.getId()) + "\">\n";
     outString += "<type xlink:href=\"schema.gxl#Component\"/>\n";
     outString += "<attr name=\"Name\">\n";
-    outString += "<string>" + this.getName() + "</string>\n";
+    outString += "<string>" + Util.escapeXML(this.getName()) + "</string>\n";
     outString += "</attr>\n";
     outString += "<attr name=\"Type\">\n";
-    outString += "<string>" + this.getType() + "</string>\n";
+    outString += "<string>" + Util.escapeXML(this.getType()) + "</string>\n";
     outString += "</attr>\n";
     outString += "</node>\n";
     return outString;

@@ -18,11 +18,11 @@ public class MGeneralization extends MRelationship {
   public String toXML() {
     // Source and destination must be node ids as written by the element toXML methods, since GXL
     // edges refer to nodes by id.
-    String outString = "<edge id=\"" + this.getId() + "\" from=\"" + this.getSource();
-    outString += "\" to=\"" + this.getDestination() + "\">\n";
+    String outString = "<edge id=\"" + Util.escapeXML(this.getId()) + "\" from=\"" + Util.escapeXML(this.getSource());
+    outString += "\" to=\"" + Util.escapeXML(this.getDestination()) + "\">\n";
     outString += "<type xlink:href=\"schema.gxl#inheritance\"/>\n";
     outString += "<attr name=\"Type\">\n";
-    outString += "<string>" + this.getType() + "</string>\n";
+    outString += "<string>" + Util.escapeXML(this.getType()) + "</string>\n";
     outString += "</attr>\n";
     outString += "</edge>\n";
     return outString;

@@ -28,13 +28,13 @@ public class MInterface extends MElement {
    * Returns a XML representation of an interface.
    */
   public String toXML() {
-    String outString = "<node id=\"" + this.getId() + "\">\n";
+    String outString = "<node id=\"" + Util.escapeXML(this.getId()) + "\">\n";
     outString += "<type xlink:href=\"schema.gxl#Interface\"/>\n";
     outString += "<attr name=\"Name\">\n";
-    outString += "<string>" + this.getName() + "</string>\n";
+    outString += "<string>" + Util.escapeXML(this.getName()) + "</string>\n";
     outString += "</attr>\n";
     outString += "<attr name=\"Type\">\n";
-    outString += "<string>" + this.getType() + "</string>\n";
+    outString += "<string>" + Util.escapeXML(this.getType()) + "</string>\n";
     outString += "</attr>\n";
     // One Operation attribute is written per entry, in list order. Every entry must be a String or
     // the cast throws. An empty list writes no Operation attributes.
@@ -43,7 +43,7 @@ public class MInterface extends MElement {
     while (it.hasNext()) {
       myTemp = (String) it.next();
       outString += "<attr name=\"Operation\">\n";
-      outString += "<string>" + myTemp + "</string>\n";
+      outString += "<string>" + Util.escapeXML(myTemp) + "</string>\n";
       outString += "</attr>\n";
     }
     outString += "</node>\n";

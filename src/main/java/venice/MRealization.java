@@ -29,12 +29,12 @@ public class MRealization extends MRelationship
 		// Builds one GXL edge. For id "r1", source "a" and destination "b", the first line is
 		// <edge id="r1" from="a" to="b">.
 		String outString = "";
-		outString = "<edge id=\""+getId()+"\" from=\""+getSource()+"\" to=\""+getDestination()+"\">\n";
+		outString = "<edge id=\""+Util.escapeXML(getId())+"\" from=\""+Util.escapeXML(getSource())+"\" to=\""+Util.escapeXML(getDestination())+"\">\n";
 		// The schema link marks the edge kind, while the Type attribute carries the free-form type
 		// string.
 		outString += "<type xlink:href=\"schema.gxl#realize\"/>\n";
 		outString += "<attr name=\"Type\">\n";
-		outString +="<string>"+getType()+"</string>\n";
+		outString +="<string>"+Util.escapeXML(getType())+"</string>\n";
 		outString +="</attr>\n";
 		outString += "</edge>\n";	
 		return outString;

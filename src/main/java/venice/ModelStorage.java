@@ -62,9 +62,12 @@ public class ModelStorage
     		// parser takes its settings when it is made.
     		SAXParser mySaxParser = myFactory.newSAXParser();
 		
-		mySaxParser.parse(inStream, new GXLReader(nodes,edges) );
-		// The stream is closed by this method, so callers must not reuse it.
-		inStream.close();
+		try {
+			mySaxParser.parse(inStream, new GXLReader(nodes,edges) );
+		} finally {
+			// The stream is closed by this method, so callers must not reuse it.
+			inStream.close();
+		}
 
 		// Dangling relationships are dropped before indexing, so mRelationshipIndex never receives
 		// one that names a missing element.
@@ -409,6 +412,7 @@ public class ModelStorage
 		//Add relationship to index
 		if ( mRelationshipIndex.get(inRel.getSource()) == null ) {
 			myTempList = new LinkedList();
+			myTempList.addLast(inRel);
 			mRelationshipIndex.put(inRel.getSource(),myTempList);
 		} else if ( mRelationshipIndex.get(inRel.getSource()) instanceof LinkedList ) {
 			myTempList = (LinkedList)mRelationshipIndex.get(inRel.getSource());
@@ -422,6 +426,7 @@ public class ModelStorage
 
 		if ( mRelationshipIndex.get(inRel.getDestination()) == null ) {
 			myTempList = new LinkedList();
+			myTempList.addLast(inRel);
 			mRelationshipIndex.put(inRel.getDestination(),myTempList);
 		} else if ( mRelationshipIndex.get(inRel.getDestination()) instanceof LinkedList ) {
 			myTempList = (LinkedList)mRelationshipIndex.get(inRel.getDestination());

@@ -50,6 +50,13 @@ public abstract class SaveCommand extends Command {
 		} catch (IOException ex) {
 			// I/O failures are reported here and not rethrown, so execute returns normally.
 			Util.handleException(ex);
-		}		
+		} finally {
+			// writeTo has closed the stream when it succeeded; closing again does nothing.
+			try {
+				myOs.close();
+			} catch (IOException ex) {
+				Util.handleException(ex);
+			}
+		}
 	}//execute
 }//SaveCommand

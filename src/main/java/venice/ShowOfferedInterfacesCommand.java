@@ -34,6 +34,7 @@ public class ShowOfferedInterfacesCommand extends venice.Command
     // make corresponding queries to visual and model data
 
     VModelElement[] mSelection = mVisualization.getSelection();
+    if (mSelection == null) return;
 
     // loop variables
     VRelationship       mRealization      = null;

@@ -58,8 +58,8 @@ public class ShowRequiredInterfacesCommand extends venice.Command
 	  isEmpty = ((ZVisualLeafModelElement)mSelection[i]).getRequiredRealizations().isEmpty();
 
 
-	// Realizations are created only once per element; the loop stops at the first selection that
-	// already has required realizations, so later selections are skipped as well.
+	// Realizations are created only once per element; a selection that already has required
+	// realizations is skipped.
 	if (isEmpty)
 	  {
 	    // dependencies of current element in model
@@ -139,8 +139,8 @@ public class ShowRequiredInterfacesCommand extends venice.Command
 	  }
 	else
 	  {
-	    // stop at the first selection that already has realizations
-	    break;
+	    // skip a selection that already has realizations
+	    continue;
 	  }
 
       } // for each selection member

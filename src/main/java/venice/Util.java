@@ -149,6 +149,16 @@ public class Util
   }
 
   /**
+   * Returns the text with the characters that XML reserves written as references, so that it can
+   * stand as element content or as a quoted attribute value.
+   */
+  public static String escapeXML(String inText)
+  {
+    return inText.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+      .replace("\"", "&quot;");
+  }
+
+  /**
    * Opens both dialogs without the rest of the application.
    */
   public static void main(String[] args)

@@ -73,7 +73,7 @@ public class VZoomEventHandler implements ZEventHandler, ZMouseListener,
 	 * The ZoomEventState is used to represent the state of the iterative
 	 * zooming.
 	 */
-	protected class ZoomEventState {
+	protected class ZoomEventState implements Serializable {
 
 		/**
 		 * Return the camera associated with this zoom event.

@@ -163,7 +163,7 @@ public class ZInterface extends ZVisualLeafModelElement implements VInterface {
         if (mViewMode == 1) {
             addVisualComponent(mInterfaceLabel);
             addVisualComponent(mInterfaceEllipse);
-        } else if (mViewMode == 2) {
+        } else {
             addVisualComponent(mExpandedInterfaceStereoLabel);
             addVisualComponent(mExpandedInterfaceLabel);
             addVisualComponent(mExpandedInterfaceRectangle);

@@ -434,7 +434,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 				if (myChildsInThisRow == myChildsPerRow)
 				{
 					myThisRowY += myThisRowHeight + 40.0;
-					myThisRowX = 0.0;
+					myThisRowX = 8.0;
 					myChildsInThisRow = 0;
 					myThisRowHeight = 0.0;
 				}

@@ -97,9 +97,12 @@ public class ZVisualization implements Visualization {
 	/**
 	 * Adds the relationship to the package containing both of its endpoints and
 	 * registers it with its endpoints that are not relationships themselves.
+	 * A relationship that lacks an endpoint is neither added nor registered.
 	 */
 	public void addVRelationship(VRelationship inRelship) {
 		addVRelationshipWithoutAddingOriginalReference(inRelship);
+		if ((inRelship.getSource() == null) || (inRelship.getDestination() == null))
+			return;
 		if (! (inRelship.getSource() instanceof VRelationship) )
 			inRelship.getSource().addRelationship(inRelship);
 		if (! (inRelship.getDestination() instanceof VRelationship) )
@@ -394,11 +397,14 @@ public class ZVisualization implements Visualization {
 		mySerVis.mRootPackage = mRootPackage;
 		mySerVis.mIndexById = mIndexById;
 		mCanvas.getLayer().removeChild(mRootPackage);
-		ObjectOutputStream myOos = new ObjectOutputStream(inoutStream);
-		myOos.writeObject(mySerVis);
-		myOos.close();
-		mCanvas.getLayer().addChild(mRootPackage);
-		setSelection(mySavedSelection);
+		try {
+			ObjectOutputStream myOos = new ObjectOutputStream(inoutStream);
+			myOos.writeObject(mySerVis);
+			myOos.close();
+		} finally {
+			mCanvas.getLayer().addChild(mRootPackage);
+			setSelection(mySavedSelection);
+		}
 	}
 	/**
 	 * Loads layout from stream.

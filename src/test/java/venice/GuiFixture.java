@@ -60,6 +60,14 @@ class GuiFixture {
 		settle();
 	}
 
+	/** Writes the GXL text to a file and imports it as importShop does. */
+	static void importGxl(String inGxl) throws IOException {
+		File myFile = File.createTempFile("venice", ".xml");
+		Files.write(myFile.toPath(), inGxl.getBytes("UTF-8"));
+		run(() -> new ImportGXLFileCommand(myFile.getPath()).execute());
+		settle();
+	}
+
 	static void run(Runnable inRunnable) {
 		call(() -> {
 			inRunnable.run();

@@ -9,6 +9,7 @@ import edu.umd.cs.jazz.util.ZBounds;
 
 import java.awt.Window;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.LinkedList;
 
@@ -80,5 +81,55 @@ public class GxlFileImportTest {
 		LinkedList myEdges = myModel.getAllRelationships();
 		assertEquals(1, myEdges.size());
 		assertEquals("self", ((MRelationship) myEdges.getFirst()).getType());
+	}
+
+	static final String RESERVED = "<gxl xmlns:xlink='http://www.w3.org/1999/xlink'><graph id='g'>"
+			+ "<node id='a'><type xlink:href='schema.gxl#Component'/><attr name='Name'><string>A &amp; B</string></attr></node>"
+			+ "<node id='c'><type xlink:href='schema.gxl#Component'/><attr name='Name'><string>C</string></attr></node>"
+			+ "<node id='i'><type xlink:href='schema.gxl#Interface'/><attr name='Name'><string>I</string></attr>"
+			+ "<attr name='Operation'><string>List&lt;Item&gt; items()</string></attr></node>"
+			+ "<edge id='e1' from='a' to='i'><type xlink:href='schema.gxl#realize'/></edge>"
+			+ "<edge id='e2' from='c' to='i'><type xlink:href='schema.gxl#dependency'/>"
+			+ "<attr name='Type'><string>uses &amp; owns</string></attr></edge>"
+			+ "</graph></gxl>";
+
+	@Test
+	public void reservedCharactersSurviveReadingAndWriting() throws Exception {
+		ModelStorage myModel = new ModelStorage();
+		myModel.loadGXL(new ByteArrayInputStream(RESERVED.getBytes("UTF-8")));
+		ByteArrayOutputStream myGxl = new ByteArrayOutputStream();
+		myModel.writeGXL(myGxl);
+		myModel = new ModelStorage();
+		myModel.loadGXL(new ByteArrayInputStream(myGxl.toByteArray()));
+		assertEquals("A & B", myModel.getElement("a").getName());
+		assertEquals("[List<Item> items()]", ((MInterface) myModel.getElement("i")).getOperations().toString());
+		assertEquals("uses & owns", ((MRelationship) myModel.getAllRelationships().getLast()).getType());
+	}
+
+	@Test
+	public void everyRelationshipIsIndexedAtItsEnds() throws Exception {
+		ModelStorage myModel = new ModelStorage();
+		myModel.loadGXL(new ByteArrayInputStream(RESERVED.getBytes("UTF-8")));
+		LinkedList myIncoming = myModel.getIncomingRelationships("i");
+		assertEquals(2, myIncoming.size());
+		assertTrue(myIncoming.contains(myModel.getElement("a")) && myIncoming.contains(myModel.getElement("c")));
+	}
+
+	@Test
+	public void relationshipToAnElementOutsideThePackageTreeIsLeftOut() throws Exception {
+		String myGxl = "<gxl xmlns:xlink='http://www.w3.org/1999/xlink'><graph id='g'>"
+				+ "<node id='c1'><type xlink:href='schema.gxl#Component'/><attr name='Name'><string>Engine</string></attr></node>"
+				+ "<node id='i1'><type xlink:href='schema.gxl#Interface'/><attr name='Name'><string>IStart</string></attr></node>"
+				+ "<node id='c2'><type xlink:href='schema.gxl#Component'/><attr name='Name'><string>Driver</string></attr></node>"
+				+ "<edge id='e1' from='c1' to='i1'><type xlink:href='schema.gxl#contain'/></edge>"
+				+ "<edge id='e2' from='c2' to='c1'><type xlink:href='schema.gxl#dependency'/></edge>"
+				+ "<edge id='e3' from='c1' to='i1'><type xlink:href='schema.gxl#realize'/></edge>"
+				+ "</graph></gxl>";
+		try {
+			GuiFixture.importGxl(myGxl);
+			assertEquals("Engine Driver Driver-Dependency-Engine", GuiFixture.tree());
+		} finally {
+			GuiFixture.importShop();
+		}
 	}
 }
