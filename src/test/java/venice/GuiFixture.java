@@ -60,6 +60,18 @@ class GuiFixture {
 		settle();
 	}
 
+	/** A GXL node of the kind (Package, Component or Interface) with the name. */
+	static String node(String inId, String inKind, String inName) {
+		return "<node id='" + inId + "'><type xlink:href='schema.gxl#" + inKind + "'/><attr name='Name'><string>"
+				+ inName + "</string></attr></node>";
+	}
+
+	/** A GXL edge of the kind (contain, realize or dependency) between two node ids. */
+	static String edge(String inKind, String inFrom, String inTo) {
+		return "<edge id='" + inFrom + inKind + inTo + "' from='" + inFrom + "' to='" + inTo
+				+ "'><type xlink:href='schema.gxl#" + inKind + "'/></edge>";
+	}
+
 	/** Writes the GXL text to a file and imports it as importShop does. */
 	static void importGxl(String inGxl) throws IOException {
 		File myFile = File.createTempFile("venice", ".xml");

@@ -118,13 +118,9 @@ public class GxlFileImportTest {
 	@Test
 	public void relationshipToAnElementOutsideThePackageTreeIsLeftOut() throws Exception {
 		String myGxl = "<gxl xmlns:xlink='http://www.w3.org/1999/xlink'><graph id='g'>"
-				+ "<node id='c1'><type xlink:href='schema.gxl#Component'/><attr name='Name'><string>Engine</string></attr></node>"
-				+ "<node id='i1'><type xlink:href='schema.gxl#Interface'/><attr name='Name'><string>IStart</string></attr></node>"
-				+ "<node id='c2'><type xlink:href='schema.gxl#Component'/><attr name='Name'><string>Driver</string></attr></node>"
-				+ "<edge id='e1' from='c1' to='i1'><type xlink:href='schema.gxl#contain'/></edge>"
-				+ "<edge id='e2' from='c2' to='c1'><type xlink:href='schema.gxl#dependency'/></edge>"
-				+ "<edge id='e3' from='c1' to='i1'><type xlink:href='schema.gxl#realize'/></edge>"
-				+ "</graph></gxl>";
+				+ GuiFixture.node("c1", "Component", "Engine") + GuiFixture.node("i1", "Interface", "IStart")
+				+ GuiFixture.node("c2", "Component", "Driver") + GuiFixture.edge("contain", "c1", "i1")
+				+ GuiFixture.edge("dependency", "c2", "c1") + GuiFixture.edge("realize", "c1", "i1") + "</graph></gxl>";
 		try {
 			GuiFixture.importGxl(myGxl);
 			assertEquals("Engine Driver Driver-Dependency-Engine", GuiFixture.tree());

@@ -180,27 +180,17 @@ public class PackageCommandsTest {
 				GuiFixture.tree());
 	}
 
-	/** A GXL node of the kind (Package, Component or Interface) with the name. */
-	private static String node(String inId, String inKind, String inName) {
-		return "<node id='" + inId + "'><type xlink:href='schema.gxl#" + inKind + "'/><attr name='Name'><string>"
-				+ inName + "</string></attr></node>";
-	}
-
-	/** A GXL edge of the kind (contain, realize or dependency) between two node ids. */
-	private static String edge(String inKind, String inFrom, String inTo) {
-		return "<edge id='" + inFrom + inKind + inTo + "' from='" + inFrom + "' to='" + inTo
-				+ "'><type xlink:href='schema.gxl#" + inKind + "'/></edge>";
-	}
-
 	@Test
 	public void interfaceCommandsTakeEverySelectedElement() throws Exception {
 		String myGxl = "<gxl xmlns:xlink='http://www.w3.org/1999/xlink'><graph id='g'>"
-				+ node("P1", "Package", "Parts") + node("C0", "Component", "Lone") + node("C1", "Component", "Cart")
-				+ node("C2", "Component", "Till") + node("I1", "Interface", "IOrder")
-				+ node("C3", "Component", "Client") + node("C5", "Component", "Admin")
-				+ edge("contain", "P1", "C0") + edge("contain", "P1", "C1") + edge("contain", "P1", "C2")
-				+ edge("contain", "P1", "I1") + edge("realize", "C1", "I1") + edge("realize", "C2", "I1")
-				+ edge("dependency", "C3", "I1") + edge("dependency", "C5", "I1") + "</graph></gxl>";
+				+ GuiFixture.node("P1", "Package", "Parts") + GuiFixture.node("C0", "Component", "Lone")
+				+ GuiFixture.node("C1", "Component", "Cart") + GuiFixture.node("C2", "Component", "Till")
+				+ GuiFixture.node("I1", "Interface", "IOrder") + GuiFixture.node("C3", "Component", "Client")
+				+ GuiFixture.node("C5", "Component", "Admin") + GuiFixture.edge("contain", "P1", "C0")
+				+ GuiFixture.edge("contain", "P1", "C1") + GuiFixture.edge("contain", "P1", "C2")
+				+ GuiFixture.edge("contain", "P1", "I1") + GuiFixture.edge("realize", "C1", "I1")
+				+ GuiFixture.edge("realize", "C2", "I1") + GuiFixture.edge("dependency", "C3", "I1")
+				+ GuiFixture.edge("dependency", "C5", "I1") + "</graph></gxl>";
 		GuiFixture.importGxl(myGxl);
 
 		GuiFixture.select();
