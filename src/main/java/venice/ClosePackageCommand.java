@@ -5,7 +5,7 @@ import java.util.ListIterator;
 
 /**
  * Collapses each selected package: its children's relationships are lifted onto the package, its
- * content is hidden and its state set to 1.
+ * content is hidden and its state set to closed.
  */
 public class ClosePackageCommand extends Command {
 	
@@ -22,7 +22,7 @@ public class ClosePackageCommand extends Command {
 				VPackage myTempPackage = (VPackage) mySelection[i];
 				moveAllChildRelationshipsToThisPackage (myTempPackage);				
 				myTempPackage.setShowContent (false);
-				myTempPackage.setState (1);
+				myTempPackage.setState (VPackage.CLOSED);
 			}
 		}
 	}

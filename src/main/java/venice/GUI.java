@@ -30,8 +30,8 @@ import javax.swing.event.MenuListener;
  */
 public class GUI extends JFrame {
 
-   // current mode -> used for mode switching via the Ctrl Key (1 = pan, 2 = zoom, 3 = select)
-   int mMode = 3;
+   // current mode -> used for mode switching via the Ctrl Key (a Visualization.MODE_ value)
+   int mMode = Visualization.MODE_SELECT;
    /**
     * Mode to return to when Ctrl is released; the toolbar buttons keep it equal to mMode.
     */
@@ -129,7 +129,7 @@ public class GUI extends JFrame {
       initCanvasPopup();
 
       // switch the visualization into selection mode
-      mVisualization.setToolMode(3);
+      mVisualization.setToolMode(Visualization.MODE_SELECT);
 
       //Canvas anmelden
       getContentPane().add(mVisualization.getSwingComponent());
@@ -340,9 +340,9 @@ public class GUI extends JFrame {
 
       for (int i = 0; i < mSelection.length; i++) {
          // Every element is cast to VInterface, so this may only be called with all-interface
-         // selections: a single VInterface, or type 3 from getSelectionType. A view mode of 2
+         // selections: a single VInterface, or type 3 from getSelectionType. VIEWMODE_EXPANDED
          // counts as showing content.
-         if (((VInterface) mSelection[i]).getViewMode() == 2) {
+         if (((VInterface) mSelection[i]).getViewMode() == VInterface.VIEWMODE_EXPANDED) {
             contentShown = true;
          }
       }
@@ -456,23 +456,23 @@ public class GUI extends JFrame {
                   // the selected element is the source and an interface the destination
                   if (mRealization.getSource().getId().equals(mSelection[i].getId())
                         && mRealization.getDestination() instanceof VInterface) {
-                     // Only destinations whose interface type is 1 count for any of the three
+                     // Only destinations of interface type TYPE_OFFERED count for any of the three
                      // flags below. A realization that is represented by someone else still sets
                      // hasOffered but not showOff.
-                     if (((VInterface) mRealization.getDestination()).getInterfaceType() == 1
+                     if (((VInterface) mRealization.getDestination()).getInterfaceType() == VInterface.TYPE_OFFERED
                            && mRealization instanceof VRealization) {
                         // could be an offered interface (not itself represented by someone else)
                         if (((VRealization) mRealization).getIsRepresentedBySomeoneElse() == false) {
                            showOff = true;
                         }
                      }
-                     if (((VInterface) mRealization.getDestination()).getInterfaceType() == 1) {
+                     if (((VInterface) mRealization.getDestination()).getInterfaceType() == VInterface.TYPE_OFFERED) {
                         // a dependency to an interface means a required interface
                         if (mRealization instanceof VDependency) {
                            hasRequired = true;
                         }
                      }
-                     if (((VInterface) mRealization.getDestination()).getInterfaceType() == 1) {
+                     if (((VInterface) mRealization.getDestination()).getInterfaceType() == VInterface.TYPE_OFFERED) {
                         // an offered interface
                         if (mRealization instanceof VRealization) {
                            hasOffered = true;
@@ -542,29 +542,29 @@ public class GUI extends JFrame {
       mMenuToolBar.pan.addActionListener(new ActionListener() {
 
          public void actionPerformed(ActionEvent ae) {
-            mMode = 1;
+            mMode = Visualization.MODE_PAN;
             // Keeping mTmpMode in step means a later Ctrl release returns to this mode rather than
             // an older one.
             mTmpMode = mMode;
-            mVisualization.setToolMode(1);
+            mVisualization.setToolMode(Visualization.MODE_PAN);
          }
       });
 
       mMenuToolBar.zoom.addActionListener(new ActionListener() {
 
          public void actionPerformed(ActionEvent ae) {
-            mMode = 2;
+            mMode = Visualization.MODE_ZOOM;
             mTmpMode = mMode;
-            mVisualization.setToolMode(2);
+            mVisualization.setToolMode(Visualization.MODE_ZOOM);
          }
       });
 
       mMenuToolBar.select.addActionListener(new ActionListener() {
 
          public void actionPerformed(ActionEvent ae) {
-            mMode = 3;
+            mMode = Visualization.MODE_SELECT;
             mTmpMode = mMode;
-            mVisualization.setToolMode(3);
+            mVisualization.setToolMode(Visualization.MODE_SELECT);
          }
       });
 
@@ -966,12 +966,12 @@ public class GUI extends JFrame {
       KeyListener myCtrlListener = new KeyListener() {
 
          public void keyPressed(KeyEvent e) {
-            // The mMode != 2 test keeps key auto-repeat from overwriting mTmpMode with zoom, which
-            // would lose the mode to return to on release.
-            if (e.getKeyCode() == java.awt.event.KeyEvent.VK_CONTROL && mMode != 2) {
+            // The mMode != MODE_ZOOM test keeps key auto-repeat from overwriting mTmpMode with zoom,
+            // which would lose the mode to return to on release.
+            if (e.getKeyCode() == java.awt.event.KeyEvent.VK_CONTROL && mMode != Visualization.MODE_ZOOM) {
                mTmpMode = mMode;
-               mMode = 2;
-               mVisualization.setToolMode(2);
+               mMode = Visualization.MODE_ZOOM;
+               mVisualization.setToolMode(Visualization.MODE_ZOOM);
                // update toolbar icon
                mMenuToolBar.zoom.setSelected(true);
             }
@@ -979,17 +979,17 @@ public class GUI extends JFrame {
 
 
          public void keyReleased(KeyEvent e) {
-            if (e.getKeyCode() == java.awt.event.KeyEvent.VK_CONTROL && mMode == 2) {
+            if (e.getKeyCode() == java.awt.event.KeyEvent.VK_CONTROL && mMode == Visualization.MODE_ZOOM) {
                // Restores the mode saved on press. If zoom was already the chosen mode (mTmpMode
-               // 2), nothing changes.
+               // MODE_ZOOM), nothing changes.
                switch (mTmpMode) {
-                  case 3:
-                     mVisualization.setToolMode(3);
+                  case Visualization.MODE_SELECT:
+                     mVisualization.setToolMode(Visualization.MODE_SELECT);
                      // update toolbar icon
                      mMenuToolBar.select.setSelected(true);
                      break;
-                  case 1:
-                     mVisualization.setToolMode(1);
+                  case Visualization.MODE_PAN:
+                     mVisualization.setToolMode(Visualization.MODE_PAN);
                      mMenuToolBar.pan.setSelected(true);
                      break;
                   default:

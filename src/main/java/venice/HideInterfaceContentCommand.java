@@ -13,10 +13,9 @@ public class HideInterfaceContentCommand extends Command {
 
         for (int i = 0; i < mSelection.length; i++) {
             // Null and non-interface entries are skipped; each selected interface gets view mode
-            // 1.
+            // VIEWMODE_CIRCLE.
             if(mSelection[i]!=null && mSelection[i] instanceof VInterface){
-			(
-					(VInterface) mSelection[i]).setViewMode (1);	
+			((VInterface) mSelection[i]).setViewMode (VInterface.VIEWMODE_CIRCLE);
 		} 
 	
 	}

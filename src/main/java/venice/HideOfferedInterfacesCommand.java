@@ -52,11 +52,11 @@ public class HideOfferedInterfacesCommand extends Command {
                 }
                 // instanceof is tested first, so the casts run only on realizations; a
                 // realization's destination must be a VInterface. Only interfaces of interface
-                // type 1 whose realization starts at the selected element, matched by id, are
+                // type TYPE_OFFERED whose realization starts at the selected element, matched by id, are
                 // hidden.
                 if ((mRealization instanceof VRealization) &&
                         (mRealization.getSource().getId().equals(mSelection[i].getId())) &&
-                        (((VInterface) mRealization.getDestination()).getInterfaceType() == 1)) {
+                        (((VInterface) mRealization.getDestination()).getInterfaceType() == VInterface.TYPE_OFFERED)) {
 
                     // hide the offered interface
                     mOffInterface = (VInterface) mRealization.getDestination();

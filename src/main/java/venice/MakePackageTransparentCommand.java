@@ -30,11 +30,11 @@ public class MakePackageTransparentCommand extends Command {
 		for(int i = 0; i < mySelection.length; i++) {
 			if(mySelection[i] instanceof VPackage) {
 			   VPackage myTempPackage = (VPackage) mySelection[i];	
-			   // Child relationships are moved before the content is shown. State 3 differs from
-			   // the 2 set by OpenPackageCommand.
+			   // Child relationships are moved before the content is shown. TRANSPARENT differs
+			   // from the OPEN set by OpenPackageCommand.
 			   ClosePackageCommand.moveAllChildRelationshipsToThisPackage(myTempPackage);			  
 			   myTempPackage.setShowContent(true);
-			   myTempPackage.setState(3);
+			   myTempPackage.setState(VPackage.TRANSPARENT);
 			}
 		}
 	}	

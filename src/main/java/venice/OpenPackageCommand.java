@@ -83,7 +83,7 @@ public class OpenPackageCommand extends Command {
 			}//while
 		}//if list not null
 		//Set state to opened
-		inPackage.setState(2);
+		inPackage.setState(VPackage.OPEN);
 	}//openPackage
 
 

@@ -12,7 +12,7 @@ public class ShowInterfaceContentCommand extends Command {
 	}//constructor
 
 	/**
-	 * Calls VInterface.setViewMode(2) for each interface in
+	 * Calls VInterface.setViewMode(VIEWMODE_EXPANDED) for each interface in
 	 * current selection.
 	 */
 	public void execute() {
@@ -24,11 +24,11 @@ public class ShowInterfaceContentCommand extends Command {
 			return;
 
 		for(int i = 0; i < mSelection.length; i++) {
-			// Null entries and non-interface selections are skipped. View mode 2 is set on each
+			// Null entries and non-interface selections are skipped. VIEWMODE_EXPANDED is set on each
 			// interface independently.
 			if (null != mSelection[i] && mSelection[i] instanceof VInterface) {
 				VInterface myInterface = (VInterface) mSelection[i]; 
-				myInterface.setViewMode(2);
+				myInterface.setViewMode(VInterface.VIEWMODE_EXPANDED);
 			}
 		}		
 	}//execute

@@ -14,7 +14,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.LinkedList;
 
 /**
- * View mode 1 draws a circle above the name. Any other mode uses the expanded box layout:
+ * VIEWMODE_CIRCLE draws a circle above the name. Any other mode uses the expanded box layout:
  * stereotype, name, separator line and operations.
  */
 public class ZInterface extends ZVisualLeafModelElement implements VInterface {
@@ -52,10 +52,10 @@ public class ZInterface extends ZVisualLeafModelElement implements VInterface {
     public ZInterface(String inId) {
         super(inId);
         mSubsDeps = new LinkedList();
-        // Defaults are type 1 (black circle) and view mode 1. The empty operations array lets
+        // Defaults are TYPE_OFFERED (black circle) and VIEWMODE_CIRCLE. The empty operations array lets
         // dataChanged run without a null check.
-        mInterfaceType = 1;
-        mViewMode = 1;
+        mInterfaceType = TYPE_OFFERED;
+        mViewMode = VIEWMODE_CIRCLE;
         mOperations = new String[0];
         mInterfaceLabel = new ZLabel();
         // The circle starts at the origin; dataChanged centres it over the label.
@@ -67,7 +67,7 @@ public class ZInterface extends ZVisualLeafModelElement implements VInterface {
         mExpandedInterfaceRectangle = new ZRectangle();
         mExpandedInterfaceRectangle.setFillPaint(null);
         mExpandedInterfaceSeparator = new ZLine();
-        // Only the collapsed-mode parts are added here, matching the initial view mode 1.
+        // Only the collapsed-mode parts are added here, matching the initial VIEWMODE_CIRCLE.
         addVisualComponent(mInterfaceLabel);
         addVisualComponent(mInterfaceEllipse);
         dataChanged();
@@ -160,7 +160,7 @@ public class ZInterface extends ZVisualLeafModelElement implements VInterface {
         clearVisualComponents();
 
         /* add new ones */
-        if (mViewMode == 1) {
+        if (mViewMode == VIEWMODE_CIRCLE) {
             addVisualComponent(mInterfaceLabel);
             addVisualComponent(mInterfaceEllipse);
         } else {
@@ -180,7 +180,7 @@ public class ZInterface extends ZVisualLeafModelElement implements VInterface {
         } else {
             editor().removeInvisibleGroup();
         }
-        if (mViewMode != 1) {
+        if (mViewMode != VIEWMODE_CIRCLE) {
             mExpandedInterfaceLabel.setText(mModelElementName);
             mExpandedInterfaceStereoLabel.setText("<<interface>>");
             StringBuffer myOps = new StringBuffer();
@@ -232,8 +232,8 @@ public class ZInterface extends ZVisualLeafModelElement implements VInterface {
             return;
         } else {
             mInterfaceLabel.setText(mModelElementName);
-            // Type 1 fills the circle black; any other type fills it white.
-            if (mInterfaceType == 1) {
+            // TYPE_OFFERED fills the circle black; any other type fills it white.
+            if (mInterfaceType == TYPE_OFFERED) {
                 mInterfaceEllipse.setFillPaint(Color.black);
             } else {
                 mInterfaceEllipse.setFillPaint(Color.white);
@@ -254,7 +254,7 @@ public class ZInterface extends ZVisualLeafModelElement implements VInterface {
      * label together.
      */
     public Point2D getRelationshipConnectPoint() {
-        if (getViewMode() == 1) {
+        if (getViewMode() == VIEWMODE_CIRCLE) {
             ZBounds myEllipseBounds = mInterfaceEllipse.getBounds();
             localToGlobal(myEllipseBounds);
             return (myEllipseBounds.getCenter2D());
@@ -270,7 +270,7 @@ public class ZInterface extends ZVisualLeafModelElement implements VInterface {
      * the point nearer the line's second end point wins.
      */
     public Point2D intersectWithLine(Line2D inLine) {
-        if (getViewMode() == 1) {
+        if (getViewMode() == VIEWMODE_CIRCLE) {
             Rectangle2D myLabelBounds =  mInterfaceLabel.getBounds();
             Rectangle2D myEllipseBounds =  mInterfaceEllipse.getBounds();
             localToGlobal(myLabelBounds);

@@ -66,8 +66,8 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 		mRequiredInterfaceSubstitutions = new LinkedList();
 		mRequiredRealizations = new LinkedList();
 		mCompositeRelationships = new LinkedList();
-		// State starts at 2; setState accepts only 1, 2 and 3.
-		mState = 2;
+		// State starts OPEN; setState accepts only CLOSED, OPEN and TRANSPARENT.
+		mState = OPEN;
 		
 		//
 		// The child group contains all actual children,
@@ -976,7 +976,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 	public void setState(int inState)
 	{
 		// Other values are logged and ignored, so the state keeps its old value.
-		if ((inState != 2) && (inState != 1) && (inState != 3))
+		if ((inState != OPEN) && (inState != CLOSED) && (inState != TRANSPARENT))
 		{
 			System.err.println("Tried to set package state to invalid value " + inState);
 			return;

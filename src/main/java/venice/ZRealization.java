@@ -3,10 +3,10 @@ package venice;
 public class ZRealization extends ZRelationship implements VRealization
 {	
 	/**
-	 * Passes 3 as the fixed second argument for every realization.
+	 * Passes TYPE_REALIZATION as the fixed second argument for every realization.
 	 */
 	public ZRealization(String inId, boolean inInitialiListenersEnabled)
 	{
-		super(inId, 3, inInitialiListenersEnabled);
+		super(inId, TYPE_REALIZATION, inInitialiListenersEnabled);
 	}
 }

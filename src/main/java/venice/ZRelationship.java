@@ -308,10 +308,10 @@ public abstract class ZRelationship extends ZVisualLeafModelElement implements V
 			if (mDst instanceof VInterface) 
 			{
 				int view = ((VInterface)mDst).getViewMode();
-				// An interface destination in view mode 1 gets a solid line with no head; any
+				// An interface destination in VIEWMODE_CIRCLE gets a solid line with no head; any
 				// other mode, or a non-interface destination, keeps the dashed line with the
 				// triangle.
-				if (view == 1) 
+				if (view == VInterface.VIEWMODE_CIRCLE) 
 				{
 					useDashed = false;
 				}

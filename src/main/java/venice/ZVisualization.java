@@ -56,7 +56,7 @@ public class ZVisualization implements Visualization {
 		mCanvas.getCamera().addLayer(mSelectionLayer);
 
 		initEventHandlers();
-		setToolMode(0);
+		setToolMode(MODE_NONE);
 		/*
 		* Create the root package
 		*/
@@ -242,10 +242,10 @@ public class ZVisualization implements Visualization {
 					VModelElement myElem = mySel[0];
 					if (myElem instanceof VInterface) {
 						VInterface myInterface = (VInterface) myElem;
-						if (myInterface.getViewMode() == 1)
-							myInterface.setViewMode(2);
+						if (myInterface.getViewMode() == VInterface.VIEWMODE_CIRCLE)
+							myInterface.setViewMode(VInterface.VIEWMODE_EXPANDED);
 						else
-							myInterface.setViewMode(1);
+							myInterface.setViewMode(VInterface.VIEWMODE_CIRCLE);
 					}
 				}
 		});
@@ -454,23 +454,23 @@ public class ZVisualization implements Visualization {
 			mCurrentEventHandler.setActive(false);
 		mCanvas.setNavEventHandlersActive(false);
 		switch (inMode) {
-			case 1 :
-				mCurrentMode = 1;
+			case MODE_PAN :
+				mCurrentMode = MODE_PAN;
 				mCurrentEventHandler = mPanEventHandler;
 				mCanvas.setCursor(stPanCursor);
 				break;
-			case 2 :
-				mCurrentMode = 2;
+			case MODE_ZOOM :
+				mCurrentMode = MODE_ZOOM;
 				mCurrentEventHandler = mZoomEventHandler;
 				mCanvas.setCursor(stZoomCursor);
 				break;
-			case 3 :
-				mCurrentMode = 3;
+			case MODE_SELECT :
+				mCurrentMode = MODE_SELECT;
 				mCurrentEventHandler = mSelectionHandler;
 				mCanvas.setCursor(stSelectCursor);
 				break;
 			default : //i.e. => no tool
-				mCurrentMode = 0;
+				mCurrentMode = MODE_NONE;
 				mCurrentEventHandler = null;
 				mCanvas.setCursor(stNoneCursor);
 		}
@@ -616,13 +616,13 @@ public class ZVisualization implements Visualization {
 		vc8.setName("DilbertComponent");
 		vp6.addVChild(vc8);
 		VInterface vi9 = newVInterface("Interface9");
-		vi9.setInterfaceType(1);
+		vi9.setInterfaceType(VInterface.TYPE_OFFERED);
 		vi9.setOperations(new String[] { "getName()", "getPriority()", "join()", "resume()", "sleep()"});
 		vi9.setName("OfferedInterface");
 		vp6.addVChild(vi9);
 		VInterface vi10 = newVInterface("Interface10");
 		vi10.setName("RequiredInterface");
-		vi10.setInterfaceType(2);
+		vi10.setInterfaceType(VInterface.TYPE_REQUIRED);
 		vp3.addVChild(vi10);
 		VPackage vp11 = newVPackage("Package11");
 		vp11.setName("BoyPackage");
