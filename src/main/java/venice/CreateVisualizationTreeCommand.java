@@ -40,8 +40,7 @@ public class CreateVisualizationTreeCommand extends Command {
         ListIterator myIterator = myList.listIterator (0);
         VPackage myRootPackage = mVisualization.getRootPackage ();
         while (myIterator.hasNext ()) {
-        	Object myObject = myIterator.next (); 
-			addModelObjectToVisualizationTree (myRootPackage, myObject);
+			addModelObjectToVisualizationTree (myRootPackage, myIterator.next ());
         }
     }
     

@@ -462,7 +462,7 @@ public class GUI extends JFrame {
                      if (((VInterface) mRealization.getDestination()).getInterfaceType() == VInterface.TYPE_OFFERED
                            && mRealization instanceof VRealization) {
                         // could be an offered interface (not itself represented by someone else)
-                        if (((VRealization) mRealization).getIsRepresentedBySomeoneElse() == false) {
+                        if (mRealization.getIsRepresentedBySomeoneElse() == false) {
                            showOff = true;
                         }
                      }
@@ -533,7 +533,7 @@ public class GUI extends JFrame {
             // Applies the value only once the user stops dragging, not for every intermediate
             // slider position.
             if (!source.getValueIsAdjusting()) {
-               int fps = (int) source.getValue();
+               int fps = source.getValue();
                mVisualization.setZoomVolume(fps);
             }
          }

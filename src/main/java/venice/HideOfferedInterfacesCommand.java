@@ -21,11 +21,7 @@ public class HideOfferedInterfacesCommand extends Command {
         VRelationship mRealization = null;
         VRelationship mDependency = null;
         VInterface mOffInterface = null;
-        VInterface mTmpInterface = null;
-        MElement mOrgInterface = null;
-        VRealization mNewRealization = null;
         VDependency mNewDependency = null;
-        VDependency mSubsDependency = null;
 
         if (mSelection == null) {
             return;

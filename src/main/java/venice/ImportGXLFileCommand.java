@@ -51,8 +51,7 @@ public class ImportGXLFileCommand extends ImportGXLCommand {
     // A missing or unreadable file is reported and yields null, with the same effect as
     // cancelling.
     try {
-      InputStream myIs = new FileInputStream(myFile);
-      return myIs;
+      return new FileInputStream(myFile);
     }
     catch (IOException myEx) {
       Util.handleException(myEx);

@@ -62,8 +62,7 @@ public class ImportGXLURLCommand extends ImportGXLCommand {
     // yields null like an unreachable URL.
     try {
       URL myURL = new URL(myURLString);
-      InputStream myIs = myURL.openStream();
-      return myIs;
+      return myURL.openStream();
     }
     catch (IOException myEx) {
       Util.handleException(myEx);

@@ -43,9 +43,8 @@ public class Intersections {
         (0 <= s && s <= 1)) {
       // Example from main: (1,1)-(6,2) against (5,2)-(4,1) gives a denominator of -4, r = 0.75 and
       // s = 0.25, so the point is (4.75, 1.75).
-      Point2D.Double tempPoint = new Point2D.Double(inLine1.getX1() + r * (inLine1.getX2() - inLine1.getX1()),
-                                                    inLine1.getY1() + r * (inLine1.getY2() - inLine1.getY1()));
-      return tempPoint;
+      return new Point2D.Double(inLine1.getX1() + r * (inLine1.getX2() - inLine1.getX1()),
+                                inLine1.getY1() + r * (inLine1.getY2() - inLine1.getY1()));
     }
     else {
       return null;
@@ -68,7 +67,7 @@ public class Intersections {
   
     // Edges are tried in the order top, right, bottom, left, and the search stops once two hits
     // are found. A line through a corner can hit two edges at the same point.
-    Point2D myPoint = null,myPoint2 = null,myTempPoint1 = null,myTempPoint2 = null;
+    Point2D myPoint = null,myPoint2 = null;
     Line2D myLine = null;
     myLine = new Line2D.Double(new Point2D.Double(inRectangle.getMinX(), inRectangle.getMinY()),
                                new Point2D.Double(inRectangle.getMaxX(), inRectangle.getMinY()));

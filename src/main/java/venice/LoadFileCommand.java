@@ -48,8 +48,7 @@ public class LoadFileCommand extends LoadCommand {
     }
     // A missing or unreadable file is reported and also yields null.
     try {
-      InputStream myIs = new FileInputStream(myFile);
-      return myIs;
+      return new FileInputStream(myFile);
     }
     catch (IOException myEx) {
       Util.handleException(myEx);

@@ -51,8 +51,7 @@ public class LoadURLCommand extends LoadCommand {
     // and yields null, like an unreachable URL.
     try {
       URL myUrl = new URL(myUrlString);
-      InputStream myIs = myUrl.openStream();
-      return myIs;
+      return myUrl.openStream();
     }
     catch (IOException ex) {
       Util.handleException(ex);

@@ -129,11 +129,9 @@ public class ModelStorage
 		// Removal goes through the iterator, so the list can shrink during the scan without a
 		// ConcurrentModificationException.
 		ListIterator it = edges.listIterator();
-		Object temp;
 		
 		while(it.hasNext())	{
-			temp = it.next();
-			MRelationship myTempRelationship = (MRelationship)temp;
+			MRelationship myTempRelationship = (MRelationship)it.next();
 			
 			// A relationship is kept only when both its source and destination ids resolve to
 			// elements. Either one missing removes it.

@@ -49,11 +49,9 @@ public class SaveFileCommand extends SaveCommand {
 			}
 		
             //Create output stream
-            OutputStream myOs = new FileOutputStream(mySaveFile);
-            
             // FileOutputStream truncates an existing file at this path without asking for
             // confirmation.
-            return myOs;
+            return new FileOutputStream(mySaveFile);
             
 		}catch (IOException ex) {
 		    Util.handleException(ex);

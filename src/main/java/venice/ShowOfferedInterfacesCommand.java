@@ -38,15 +38,9 @@ public class ShowOfferedInterfacesCommand extends venice.Command
 
     // loop variables
     VRelationship       mRealization      = null;
-    MDependency         mDependency       = null;
-    LinkedList          myRealizationList = new LinkedList();
+    LinkedList          myRealizationList = null;
     VInterface          mOffInterface     = null;
-    VInterface          mTmpInterface     = null;
-    MElement            mOrgInterface     = null;
-    VRealization        mNewRealization   = null;
-    VDependency         mNewDependency    = null;
     VRelationship       mHiddenRelationship = null;
-    boolean             noDep             = true;
 
 
 	// start from selection

@@ -33,7 +33,6 @@ public class Util
 
     if (myLongErr!=null)
     {
-      JTextArea myLongErrArea = new JTextArea(myLongErr);
       myErrorMessages = new Object[]{myShortErr, myLongErr};
     } else
     {
@@ -103,7 +102,7 @@ public class Util
       // resource yields null, the reader then throws, and the catch below substitutes a one-line
       // notice.
       InputStream licenseInputStream
-        = new Util().getClass().getClassLoader().getResourceAsStream("venice/gpl.txt");
+        = Util.class.getClassLoader().getResourceAsStream("venice/gpl.txt");
       BufferedReader myRdr = new BufferedReader(new InputStreamReader(licenseInputStream));
       String s;
       while ((s = myRdr.readLine() ) != null)
@@ -137,12 +136,11 @@ public class Util
    */
   public static void invokeCommandLater(final Command inCmd)
   {
-    final Command myCmd = inCmd;
     Runnable myCmdRunner = new Runnable()
     {
       public void run()
       {
-        myCmd.execute();
+        inCmd.execute();
       }
     };
     SwingUtilities.invokeLater(myCmdRunner);

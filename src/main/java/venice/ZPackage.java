@@ -220,7 +220,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 			
 			for (    int i = 0; i < myChilds.length; i++)
 			{
-				VModelElement myElem = (VModelElement) myChilds[i];
+				VModelElement myElem = myChilds[i];
 				
 				// Null slots from getVChildren fail this instanceof test and are skipped.
 				if (myElem instanceof ListenerStateChangeable)
@@ -257,7 +257,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 			
 		for (    int i = 0; i < myChildNodes.length; i++)
 		{
-			ZNode myNode = (ZNode) myChildNodes[i];
+			ZNode myNode = myChildNodes[i];
 			ZNode myRealNode = myNode.editor().getNode();
 			
 			if (myRealNode instanceof VModelElement)
@@ -293,7 +293,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 		
 		for (    int i = 0; i < myChildNodes.length; i++)
 		{
-			ZNode myNode = (ZNode) myChildNodes[i];
+			ZNode myNode = myChildNodes[i];
 			ZNode myRealNode = myNode.editor().getNode();
 			
 			if (myRealNode instanceof VModelElement)
@@ -327,7 +327,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 		
 		do
 		{
-			myPackage = (ZNode) myPackage.getParent();
+			myPackage = myPackage.getParent();
 		}
 		while (((myPackage != null) && (!(myPackage instanceof ZPackage))));
 		
@@ -442,7 +442,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 		}
 		
 		// Deeper packages shrink: level 1 keeps scale 1 and level 4 halves it.
-		mChildGroup.editor().getTransformGroup().scale(1 / Math.sqrt((double)level));
+		mChildGroup.editor().getTransformGroup().scale(1 / Math.sqrt(level));
 		
 		// If listener enabled, add our node listener to the child group
 		addChildGroupListener();
@@ -675,7 +675,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 		
 	public Point2D getRelationshipConnectPoint()
 	{
-		ZBounds myBounds = (ZBounds) getGlobalBounds();
+		ZBounds myBounds = getGlobalBounds();
 		return (myBounds.getCenter2D());
 	}
 	
@@ -730,7 +730,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 		
 		// When asked about itself, its own original and composite relationships are included
 		// whether or not they leave. The substitution lists count only if they leave this package.
-		if (inCrossThisPackage == (VPackage)this)
+		if (inCrossThisPackage == this)
 		{
 			if (mOriginalRelationships != null)
 			{
@@ -848,7 +848,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 		}
 		
 		// Add the relationships of all children. 
-		VModelElement[] myChildList = (VModelElement[]) getVChildren();
+		VModelElement[] myChildList = getVChildren();
 		
 		for (    int i = 0; i < myChildList.length; i++)
 		{
@@ -871,7 +871,7 @@ public class ZPackage extends ZGroup implements VPackage, ZNodeListener, Listene
 			mOriginalRelationships = new LinkedList();
 		}
 		
-		if ((inRelationship.getSource() == (VModelElement)this) || (inRelationship.getDestination() == (VModelElement)this))
+		if ((inRelationship.getSource() == this) || (inRelationship.getDestination() == this))
 		{
 			mOriginalRelationships.add(inRelationship);
 		}

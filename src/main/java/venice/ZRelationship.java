@@ -267,13 +267,13 @@ public abstract class ZRelationship extends ZVisualLeafModelElement implements V
 		VModelElement myDestination = (VModelElement) mDst;
 		
  		// find the source point
-		Line2D myLine = new Line2D.Double ((Point2D)(mySource.getRelationshipConnectPoint()),
-									 (Point2D)(myDestination.getRelationshipConnectPoint()));
+		Line2D myLine = new Line2D.Double (mySource.getRelationshipConnectPoint(),
+									 myDestination.getRelationshipConnectPoint());
 		mSrcPoint = mySource.intersectWithLine(myLine);
  
 		// find the destination point
-		myLine = new Line2D.Double ((Point2D)(myDestination.getRelationshipConnectPoint()),
-									 (Point2D)(mySource.getRelationshipConnectPoint()));
+		myLine = new Line2D.Double (myDestination.getRelationshipConnectPoint(),
+									 mySource.getRelationshipConnectPoint());
 		mDstPoint = myDestination.intersectWithLine(myLine);
 	 
 		// if for some reason no intersection is found, connect the centers
