@@ -51,7 +51,7 @@ public class GUI extends JFrame {
    JMenuItem mPClosedMenuItem = new JMenuItem("Close");
    JMenuItem mPTransparentMenuItem = new JMenuItem("Transparent");
    JMenu mPInterfaceMenu = new JMenu("Interfaces");
-   JCheckBoxMenuItem mPShowRegIntMenuItem = new JCheckBoxMenuItem("Show required");
+   JCheckBoxMenuItem mPShowReqIntMenuItem = new JCheckBoxMenuItem("Show required");
    JCheckBoxMenuItem mPShowOffIntMenuItem = new JCheckBoxMenuItem("Show offered");
    JMenu mPZoomMenu = new JMenu("Zoom");
    JMenuItem mPFitToScreenMenuItem = new JMenuItem("Fit to screen");
@@ -64,7 +64,7 @@ public class GUI extends JFrame {
    JMenuItem mCDepdownMenuItem = new JMenuItem("Relationships down");
    JMenuItem mCShowInformationMenuItem = new JMenuItem("Show information");
    JMenu mCInterfaceMenu = new JMenu("Interfaces");
-   JCheckBoxMenuItem mCShowRegIntMenuItem = new JCheckBoxMenuItem("Show required");
+   JCheckBoxMenuItem mCShowReqIntMenuItem = new JCheckBoxMenuItem("Show required");
    JCheckBoxMenuItem mCShowOffIntMenuItem = new JCheckBoxMenuItem("Show offered");
    JMenu mCZoomMenu = new JMenu("Zoom");
    JMenuItem mCFitToScreenMenuItem = new JMenuItem("Fit to screen");
@@ -222,15 +222,15 @@ public class GUI extends JFrame {
          if (mSelection[0] instanceof VPackage) {
             // Enabled state comes from whether such interfaces exist (table[1], table[0]), the
             // tick from whether they are shown (table[3], table[2]).
-            mPShowRegIntMenuItem.setEnabled(table[1]);
-            mPShowRegIntMenuItem.setSelected(table[3]);
+            mPShowReqIntMenuItem.setEnabled(table[1]);
+            mPShowReqIntMenuItem.setSelected(table[3]);
             mPShowOffIntMenuItem.setEnabled(table[0]);
             mPShowOffIntMenuItem.setSelected(table[2]);
             mPackagePopup.show(e.getComponent(), e.getX(), e.getY());
          }
          else if (mSelection[0] instanceof VComponent) {
-            mCShowRegIntMenuItem.setEnabled(table[1]);
-            mCShowRegIntMenuItem.setSelected(table[3]);
+            mCShowReqIntMenuItem.setEnabled(table[1]);
+            mCShowReqIntMenuItem.setSelected(table[3]);
             mCShowOffIntMenuItem.setEnabled(table[0]);
             mCShowOffIntMenuItem.setSelected(table[2]);
             mComponentPopup.show(e.getComponent(), e.getX(), e.getY());
@@ -247,15 +247,15 @@ public class GUI extends JFrame {
          final int mSelectionType = getSelectionType(mSelection);
          switch (mSelectionType) {
             case 1:
-               mPShowRegIntMenuItem.setEnabled(table[1]);
-               mPShowRegIntMenuItem.setSelected(table[3]);
+               mPShowReqIntMenuItem.setEnabled(table[1]);
+               mPShowReqIntMenuItem.setSelected(table[3]);
                mPShowOffIntMenuItem.setEnabled(table[0]);
                mPShowOffIntMenuItem.setSelected(table[2]);
                mPackagePopup.show(e.getComponent(), e.getX(), e.getY());
                break;
             case 2:
-               mCShowRegIntMenuItem.setEnabled(table[1]);
-               mCShowRegIntMenuItem.setSelected(table[3]);
+               mCShowReqIntMenuItem.setEnabled(table[1]);
+               mCShowReqIntMenuItem.setSelected(table[3]);
                mCShowOffIntMenuItem.setEnabled(table[0]);
                mCShowOffIntMenuItem.setSelected(table[2]);
                mComponentPopup.show(e.getComponent(), e.getX(), e.getY());
@@ -533,8 +533,8 @@ public class GUI extends JFrame {
             // Applies the value only once the user stops dragging, not for every intermediate
             // slider position.
             if (!source.getValueIsAdjusting()) {
-               int fps = source.getValue();
-               mVisualization.setZoomVolume(fps);
+               int volume = source.getValue();
+               mVisualization.setZoomVolume(volume);
             }
          }
       });
@@ -674,7 +674,7 @@ public class GUI extends JFrame {
 
       mPackagePopup.add(mPStatusMenu);
       mPackagePopup.add(mPInterfaceMenu);
-      mPInterfaceMenu.add(mPShowRegIntMenuItem);
+      mPInterfaceMenu.add(mPShowReqIntMenuItem);
       mPInterfaceMenu.add(mPShowOffIntMenuItem);
       mPackagePopup.add(mPZoomMenu);
       mPZoomMenu.add(mPFitToScreenMenuItem);
@@ -689,7 +689,7 @@ public class GUI extends JFrame {
       mComponentPopup.add(mCDepupMenuItem);
       mComponentPopup.add(mCDepdownMenuItem);
       mComponentPopup.add(mCInterfaceMenu);
-      mCInterfaceMenu.add(mCShowRegIntMenuItem);
+      mCInterfaceMenu.add(mCShowReqIntMenuItem);
       mCInterfaceMenu.add(mCShowOffIntMenuItem);
       mComponentPopup.add(mCZoomMenu);
       mCZoomMenu.add(mCFitToScreenMenuItem);
@@ -829,15 +829,15 @@ public class GUI extends JFrame {
          }
       });
 
-      mPShowRegIntMenuItem.addActionListener(new ActionListener() {
+      mPShowReqIntMenuItem.addActionListener(new ActionListener() {
 
          public void actionPerformed(java.awt.event.ActionEvent ae) {
-            if (!mPShowRegIntMenuItem.isEnabled()) {
+            if (!mPShowReqIntMenuItem.isEnabled()) {
                return;
             }
             // By the time this fires the item has already toggled, so unselected means the user
             // has just unticked it. A disabled item returns above without running any command.
-            if (!mPShowRegIntMenuItem.isSelected()) {
+            if (!mPShowReqIntMenuItem.isSelected()) {
                new HideRequiredInterfacesCommand().execute();
             }
             else {
@@ -861,13 +861,13 @@ public class GUI extends JFrame {
          }
       });
 
-      mCShowRegIntMenuItem.addActionListener(new ActionListener() {
+      mCShowReqIntMenuItem.addActionListener(new ActionListener() {
 
          public void actionPerformed(java.awt.event.ActionEvent ae) {
-            if (!mCShowRegIntMenuItem.isEnabled()) {
+            if (!mCShowReqIntMenuItem.isEnabled()) {
                return;
             }
-            if (!mCShowRegIntMenuItem.isSelected()) {
+            if (!mCShowReqIntMenuItem.isSelected()) {
                new HideRequiredInterfacesCommand().execute();
             }
             else {

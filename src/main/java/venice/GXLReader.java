@@ -97,7 +97,7 @@ class GXLReader extends DefaultHandler   {
 // ===========================================================
  
    
-    public void StartDocument()
+    public void startDocument()
     throws SAXException
     {
         

@@ -135,7 +135,7 @@ public class ImportGXLURLCommand extends ImportGXLCommand {
         mySecPanel.add( mURLField);
         
         // The buttons sit at the right edge, under the URL row.
-        myFouPanel.add( myPanel, "East");
+        myFouPanel.add( myPanel, BorderLayout.EAST);
         
         myTriPanel.add( mySecPanel, BorderLayout.NORTH);
         myTriPanel.add( myFouPanel, BorderLayout.SOUTH);

@@ -1,18 +1,15 @@
 package venice;
 
 /**
- * Interface for object that can change the state of the listener
- * registered to a ZoomPanMouseHandler.
+ * Interface for objects whose node listeners can be switched on and off.
  */
 public interface ListenerStateChangeable {
   /**
-   * Sets the state of the listener registered to the ZoomPanMouseHandler.
-   * This method allows control for adjusting the viewpoint in response
-   * to mouse actions (by setting inPanScroll flag), or allowing the
-   * selection or moving of objects (by setting inSelectAndMove).
+   * Adds or removes the node listeners that keep this object's drawing up to date.
+   * Switching them off reduces the overhead of many changes in a row.
    *
-   * @param inSelectAndMove Flag to enabling/disabling features
-   * @param inPanScroll Flag to enabling/disabling features
+   * @param inEnabled true to register the listeners, false to remove them
+   * @param inRecurse true to pass the call on to the children as well
    */
-  public void setListenersEnabled(boolean inSelectAndMove, boolean inPanScroll);
+  public void setListenersEnabled(boolean inEnabled, boolean inRecurse);
 }

@@ -264,11 +264,11 @@ public class VZoomEventHandler implements ZEventHandler, ZMouseListener,
 	public void mouseClicked(ZMouseEvent e) {
 	}
 
-	public void startZooming(int in) {
+	public void startZooming(int direction) {
 		isZooming = true;
 
 		// 0 zooms out, anything else zooms in
-		if (in == 0)
+		if (direction == 0)
 			zoomOneStep(0);
 		else
 			zoomOneStep(1);
@@ -303,9 +303,9 @@ public class VZoomEventHandler implements ZEventHandler, ZMouseListener,
 	 * release that calls stopZooming, run between steps. The 20 ms sleep spaces the steps.
 	 * isZooming is checked first because the release sets interactionCamera to null.
 	 */
-	public void zoomOneStep(int in) {
+	public void zoomOneStep(int direction) {
 		if (isZooming) {
-			if (in == 0) {
+			if (direction == 0) {
 				interactionCamera.setViewTransform(generateNextViewTransform(
 						zoomEventState, 0));
 				try {
@@ -336,12 +336,12 @@ public class VZoomEventHandler implements ZEventHandler, ZMouseListener,
 	}
 
 	protected AffineTransform generateNextViewTransform(
-			ZoomEventState state, int in) {
+			ZoomEventState state, int direction) {
 		AffineTransform result = interactionCamera.getViewTransform();
 
 		// get the change in size
 		double scaleDelta = 0;
-		if (in == 0)
+		if (direction == 0)
 			scaleDelta = 1 + (-0.001 * dx);
 		else
 			scaleDelta = 1  + (0.001 * dx);

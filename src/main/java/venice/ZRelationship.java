@@ -139,9 +139,9 @@ public abstract class ZRelationship extends ZVisualLeafModelElement implements V
 	 */
 	public void setSource(VModelElement inElement) 
 	{
-		ZNode inNode = (ZNode) inElement;
+		ZNode myNode = (ZNode) inElement;
 		// The same node again causes no listener changes and no redraw.
-		if (inNode == mSrc) {
+		if (myNode == mSrc) {
 			return;
 		}
 		
@@ -151,7 +151,7 @@ public abstract class ZRelationship extends ZVisualLeafModelElement implements V
 			mSrc.removeNodeListener(this);
 		}
 		
-		mSrc = inNode;
+		mSrc = myNode;
 	
 		if (mListenersEnabled && mSrc != null) {
 			mSrc.addNodeListener(this);
@@ -167,8 +167,8 @@ public abstract class ZRelationship extends ZVisualLeafModelElement implements V
 	 */
 	public void setDestination(VModelElement inElement) 
 	{
-		ZNode inNode = (ZNode) inElement;
-		if (inNode == mDst) 
+		ZNode myNode = (ZNode) inElement;
+		if (myNode == mDst) 
 		{
 			return;
 		}
@@ -177,7 +177,7 @@ public abstract class ZRelationship extends ZVisualLeafModelElement implements V
 			mDst.removeNodeListener(this);
 		}
 	
-		mDst = inNode;
+		mDst = myNode;
 	
 		if (mListenersEnabled && mDst != null) {
 			mDst.addNodeListener(this);

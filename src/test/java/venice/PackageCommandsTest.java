@@ -90,7 +90,7 @@ public class PackageCommandsTest {
 			GuiFixture.run(() -> ((javax.swing.JPopupMenu) myCase[1]).setVisible(false));
 		}
 		assertTrue(stGui.mCShowOffIntMenuItem.isEnabled() && stGui.mCShowOffIntMenuItem.isSelected());
-		assertFalse(stGui.mCShowRegIntMenuItem.isEnabled());
+		assertFalse(stGui.mCShowReqIntMenuItem.isEnabled());
 		assertFalse(stGui.mIShowContentMenuItem.isSelected());
 	}
 
