@@ -48,8 +48,8 @@ public class HideOfferedInterfacesCommand extends Command {
                 }
                 // instanceof is tested first, so the casts run only on realizations; a
                 // realization's destination must be a VInterface. Only interfaces of interface
-                // type TYPE_OFFERED whose realization starts at the selected element, matched by id, are
-                // hidden.
+                // type TYPE_OFFERED whose realization starts at the selected element, matched by
+                // id, are hidden.
                 if ((mRealization instanceof VRealization) &&
                         (mRealization.getSource().getId().equals(mSelection[i].getId())) &&
                         (((VInterface) mRealization.getDestination()).getInterfaceType() == VInterface.TYPE_OFFERED)) {

@@ -52,8 +52,8 @@ public class ZInterface extends ZVisualLeafModelElement implements VInterface {
     public ZInterface(String inId) {
         super(inId);
         mSubsDeps = new LinkedList();
-        // Defaults are TYPE_OFFERED (black circle) and VIEWMODE_CIRCLE. The empty operations array lets
-        // dataChanged run without a null check.
+        // Defaults are TYPE_OFFERED (black circle) and VIEWMODE_CIRCLE. The empty operations array
+        // lets dataChanged run without a null check.
         mInterfaceType = TYPE_OFFERED;
         mViewMode = VIEWMODE_CIRCLE;
         mOperations = new String[0];
