@@ -112,7 +112,8 @@ public class ZVisualization implements Visualization {
 
 	/**
 		 * The same as addVRelationship(), but without supplying the reference of the relation to it's
-		 * endpoints.
+		 * endpoints. In interactive mode the relationship listens to its endpoints again, since one
+		 * loaded while out of the scene graph comes back with its listeners off.
 		 */
 	public void addVRelationshipWithoutAddingOriginalReference(VRelationship inRelship) {
 		if ((inRelship.getSource() == null)
@@ -124,6 +125,8 @@ public class ZVisualization implements Visualization {
 		addToIndex(inRelship);
 		if ( ! (inRelship instanceof ZRelationship) )
 			return;
+		if (mInInteractiveMode)
+			((ZRelationship)inRelship).setListenersEnabled(true, false);
 
 		// find src and dst common parent package
 		ZNode myCommonParent = (ZNode)inRelship.getSource();
