@@ -78,10 +78,12 @@ public class MoveRelationshipsDownCommand extends Command {
 							mySubrelIterator.remove();								
 
 							// An emptied composite is removed through myIterator, which keeps the
-							// outer loop valid. Decomposing it then takes it off the visualization
-							// and adds nothing, since no subrelationships remain.
+							// outer loop valid, and from the far end's list, as openPackage does.
+							// Decomposing it then takes it off the visualization and adds nothing,
+							// since no subrelationships remain.
 							if(myRel.getSubrelationships().size() == 0){
 								myIterator.remove();
+								(myRel.getSource() == myParent ? myRel.getDestination() : myRel.getSource()).getCompositeRelationships().remove(myRel);
 								//Clean up the references
 								OpenPackageCommand.decomposeVRelationship(myRel);
 								mVisualization.removeVRelationship(myRel);									

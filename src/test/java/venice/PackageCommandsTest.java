@@ -164,6 +164,7 @@ public class PackageCommandsTest {
 		assertEquals("Shop[Cart Checkout IOrder Payment[Card] Cart-Realization-IOrder Card-Generalization-Checkout]"
 				+ " Database Client Checkout-Dependency-Database Client-Dependency-IOrder Cart-Dependency-Database",
 				GuiFixture.tree());
+		assertTrue(GuiFixture.find("Database").getCompositeRelationships().isEmpty());
 	}
 
 	@Test
